@@ -1,0 +1,5 @@
+package jp.lordaria.android.tapssolar2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
