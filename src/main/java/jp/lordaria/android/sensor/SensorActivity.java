@@ -83,7 +83,7 @@ public class SensorActivity extends Activity implements View.OnClickListener,
 		baseLayout.setHandler(new Handler() {
 			public void handleMessage(Message msg) {
 				// 9876 は終了要求
-				if (msg.what == 9876) finish();
+				if (msg.what == 9876) { setResult(RESULT_OK, new Intent()); finish(); }
 				else
 				{
 					pageFrame.p4.windowView.invalidate();
@@ -515,7 +515,7 @@ public class SensorActivity extends Activity implements View.OnClickListener,
 	// 派生アクティビティが終了した際に呼ばれる
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK) { finish(); }
+		if (resultCode == RESULT_OK) { setResult(RESULT_OK, new Intent()); finish(); }
 		}
 	
 	// アクティビティ再開イベント
