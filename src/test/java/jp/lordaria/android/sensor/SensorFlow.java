@@ -1,0 +1,157 @@
+package jp.lordaria.android.sensor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.maps.GeoPoint;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.util.Global;
+import jp.lordaria.android.util.ProductManage;
+
+/* 傾斜屋根のセンサーフロー（issue 6）とシミュレーション（issue 8）のテストが共に使う手順 */
+public class SensorFlow {
+
+	static final String PRODUCTS = "["
+			+ panel("11", "ソーラー工業", "SK-200", 200, 1000, 1250, 100000)
+			+ "," + panel("12", "ソーラー工業", "SK-250", 250, 1000, 1600, 120000)
+			+ "," + panel("13", "日の出電機", "HD-180", 180, 800, 1200, 90000)
+			+ ",{\"product_type\":\"2\",\"id\":\"21\",\"maker\":\"ソーラー工業\",\"name\":\"パワコン\",\"model\":\"PC-40\","
+			+ "\"output_amount\":\"4000\",\"conversion_efficiency\":\"95\",\"width\":\"400\",\"height\":\"300\",\"depth\":\"150\","
+			+ "\"sales_price_no_tax\":\"200000\",\"panel_image_url\":\"\"}"
+			+ ",{\"product_type\":\"2\",\"id\":\"22\",\"maker\":\"ソーラー工業\",\"name\":\"パワコン\",\"model\":\"PC-55\","
+			+ "\"output_amount\":\"5500\",\"conversion_efficiency\":\"96\",\"width\":\"450\",\"height\":\"300\",\"depth\":\"150\","
+			+ "\"sales_price_no_tax\":\"260000\",\"panel_image_url\":\"\"}"
+			+ ",{\"product_type\":\"3\",\"id\":\"31\",\"maker\":\"ソーラー工業\",\"name\":\"接続箱\",\"model\":\"JB-4\","
+			+ "\"sales_price_no_tax\":\"30000\",\"width\":\"300\",\"height\":\"250\",\"depth\":\"100\",\"panel_image_url\":\"\",\"memo\":\"4回路 屋外用\"}"
+			+ ",{\"product_type\":\"4\",\"id\":\"41\",\"maker\":\"ソーラー工業\",\"name\":\"モニター\",\"model\":\"CM-1\","
+			+ "\"sales_price_no_tax\":\"40000\",\"width\":\"200\",\"height\":\"150\",\"depth\":\"30\",\"panel_image_url\":\"\",\"memo\":\"カラー 無線\"}"
+			+ "]";
+	static final String POWCON_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"21\"},{\"product_id\":\"11\",\"rel_product_id\":\"22\"},"
+			+ "{\"product_id\":\"12\",\"rel_product_id\":\"22\"}]";
+	static final String JOINT_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"31\"}]";
+	static final String MONITOR_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"41\"}]";
+
+	private static String panel(String id, String maker, String model, int watts, int width, int height, int price) {
+		return "{\"product_type\":\"1\",\"id\":\"" + id + "\",\"maker\":\"" + maker + "\",\"name\":\"太陽光パネル\",\"model\":\"" + model
+				+ "\",\"output_amount\":\"" + watts + "\",\"width\":\"" + width + "\",\"height\":\"" + height + "\",\"depth\":\"40\","
+				+ "\"sales_price_no_tax\":\"" + price + "\",\"offset_value\":\"250\",\"panel_image_url\":\"\","
+				+ "\"construction_price_per_unit_no_tax\":\"10000\",\"construction_price_per_power_no_tax\":\"\","
+				+ "\"component_price_per_unit_no_tax\":\"\",\"component_price_per_power_no_tax\":\"30000\"}";
+	}
+
+	public static Sensor accelerometer, orientation;
+
+	/* 起動画面が整える製品情報と保存先、地図画面 p2_1 が渡すお客様の情報をそろえて SensorActivity を開く */
+	public static SensorActivity start() {
+		File root = RuntimeEnvironment.getApplication().getFilesDir();
+		GlobalTop.displayScale = 1.0f;
+		GlobalTop.capturePass = new File(root, "capture").getPath();
+		GlobalTop.simulationResultsPass = new File(root, "SimulationResults").getPath();
+		GlobalTop.itemsPass = new File(root, "items").getPath();
+		GlobalTop.topimagesPass = new File(root, "topimages").getPath();
+		new File(GlobalTop.capturePass).mkdirs();
+		Global.solarPanelArray.clear();
+		Global.powConArray.clear();
+		Global.jointArray.clear();
+		Global.monitorArray.clear();
+		Global.powConRelMap.clear();
+		Global.jointBoxRelMap.clear();
+		Global.monitorRelMap.clear();
+		ProductManage.parceProductJsonArray(PRODUCTS);
+		ProductManage.parcePowConRelJsonArray(POWCON_REL);
+		ProductManage.parceJointBoxRelJsonArray(JOINT_REL);
+		ProductManage.parceMonitorRelJsonArray(MONITOR_REL);
+		Global.panelMakerArrayList.clear();
+		Global.panelMakerArrayList.add("ソーラー工業");
+		Global.panelMakerArrayList.add("日の出電機");
+
+		// 前回の SensorActivity.onDestroy が戻した状態
+		GlobalSensor.clearRoof();
+		GlobalSensor.roofList.clear();
+		GlobalSensor.isPichModeDegree = true;
+
+		// 地図画面 p2_1「傾斜屋根タイプ」（MAPを使用しない）の引き継ぎ
+		GlobalSensor.userName = "明石 太郎";
+		GlobalSensor.userAddress = "兵庫県明石市大明石町1丁目";
+		GlobalSensor.global_geoPoint = new GeoPoint(34648000, 134992000);
+
+		ShadowSensorManager.reset();
+		ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.SensorManager.class));
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		sensors.addSensor(accelerometer);
+		sensors.addSensor(orientation);
+		ActivityController<SensorActivity> controller = Robolectric.buildActivity(SensorActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SensorActivity.class));
+		return controller.setup().get();
+	}
+
+	/* ページ送りのアニメーションを終わらせる */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	public static void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	/* 端末が画面を描くように View を描き、描かれた文字を返す（@GraphicsMode(NATIVE) で） */
+	public static String drawn(View v) {
+		final StringBuilder texts = new StringBuilder();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.append(text).append('\n');
+				super.drawText(text, x, y, paint);
+			}
+		};
+		v.draw(canvas);
+		return texts.toString();
+	}
+
+	/* 画面の中から、文字が一致する TextView（ボタンを含む）を探す */
+	public static TextView text(View root, String text) {
+		for (TextView v : all(root, TextView.class)) {
+			if (text.equals(v.getText().toString())) {
+				return v;
+			}
+		}
+		throw new AssertionError("no view with text " + text);
+	}
+
+	public static <T extends View> List<T> all(View root, Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			list.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				list.addAll(all(group.getChildAt(i), type));
+			}
+		}
+		return list;
+	}
+}
