@@ -11,7 +11,7 @@ import android.widget.TextView;
 import jp.lordaria.android.tapssolar2.GlobalTop;
 
 public class RegistUidDialogView extends LinearLayout{
-	EditText editText;//uid用
+	public EditText editText;//uid用
 	
 	public RegistUidDialogView(Context context){
 		super(context);

@@ -24,14 +24,14 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 
 	private Handler myHandler;
 
-	Button menuButton;
+	public Button menuButton;
 
 	public static final int Banner_D = 101;//バナー大
 	public static final int Banner_E = 102;//バナー小左
 	public static final int Banner_F = 103;//バナー小中
 	public static final int Banner_G = 104;//バナー小右
 
-	TopPageFilesLayout itemLayout;
+	public TopPageFilesLayout itemLayout;
 	LinearLayout banner_s1,banner_s2,banner_s3;
 
 	public TopPageLayout(Context context,Handler handler ){
