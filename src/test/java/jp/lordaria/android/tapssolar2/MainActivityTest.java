@@ -139,6 +139,8 @@ public class MainActivityTest {
 			android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)
 					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
+		new File(GlobalTop.toppageitemsPass).mkdirs();
+		new File(GlobalTop.toppageitemsPass + "/0.pdf").createNewFile();
 		shadowOf(activity).receiveResult(setting, 0, null);
 
 		activity.topPageLayout.findViewById(TopPageLayout.Banner_D).performClick();
@@ -146,6 +148,12 @@ public class MainActivityTest {
 		Intent link = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://example.com/campaign", link.getDataString());
+		// 営業ツールを開く
+		activity.topPageLayout.itemLayout.findViewWithTag(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent tool = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/pdf", tool.getType());
+		assertTrue(tool.getDataString().endsWith("/toppageitems/0.pdf"));
 
 		// 設定画面でログアウトされて戻る
 		activity.topPageLayout.menuButton.performClick();
