@@ -3,6 +3,7 @@ package jp.lordaria.android.sensor;
 import static jp.lordaria.android.sensor.SensorFlow.click;
 import static jp.lordaria.android.sensor.SensorFlow.drawn;
 import static jp.lordaria.android.sensor.SensorFlow.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,13 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import jp.lordaria.android.simulation.Global2;
+import jp.lordaria.android.simulation.PanelUnit;
+import jp.lordaria.android.simulation.SimulationPageActivity;
+import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.util.DataBaseAccesser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1232dp-mdpi")
@@ -271,5 +279,43 @@ public class SensorActivityTest {
 		click(a.pageFrame.p1.backBtn);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void completionHandsEachRoofWithTheSunlightOfThePlaceToTheSimulationAndItsOkGoesDown() throws Exception {
+		SensorActivity a = SensorFlow.start();
+		click(a.pageFrame.p1.nextBtn);
+		drawn(a.baseLayout.roofLayout.shapeView);
+		click(a.pageFrame.p2.nextBtn);
+		click(a.pageFrame.p3.continueRegistBtn);
+		click(a.pageFrame.p1.nextBtn);
+		click(a.pageFrame.p2.triangleBtn);
+		drawn(a.baseLayout.roofLayout.shapeView);
+		click(a.pageFrame.p2.nextBtn);
+		click(a.pageFrame.p3.finishBtn);
+		click(a.pageFrame.p4.nextBtn);
+		File stale = new File(GlobalTop.capturePass, "sign.png");
+		stale.createNewFile();
+		SimulationPageActivity simulation = SensorFlow.complete(a);
+		assertEquals(SimulationPageActivity.class.getName(), SensorFlow.simulationIntent.getComponent().getClassName());
+		assertFalse(stale.exists());
+		assertTrue(new File(GlobalTop.capturePass, "0.png").exists() && new File(GlobalTop.capturePass, "1.png").exists());
+		assertEquals(2, Global2.panelUnits.size());
+		PanelUnit rect = Global2.panelUnits.get(0);
+		assertEquals(8, rect.panelSize);
+		assertEquals(2, Global2.panelUnits.get(1).panelSize);
+		assertEquals(15f, rect.baseSize, 0.01f);
+		assertEquals(1.6f, rect.maxElectricity, 0.001f);
+		// 明石（34°39′, 134°59′）の南向き30°の日射量
+		assertArrayEquals(new DataBaseAccesser(a, 34.39, 134.59, 0, 30).search(), rect.solarPowerOfMonth, 0f);
+		assertEquals("明石 太郎", Global2.userName);
+		assertEquals("兵庫県明石市大明石町1丁目", Global2.userAddress);
+		assertEquals("SK-200", Global2.solarPanel.panelType);
+		// シミュレーションの RESULT_OK は計測画面を閉じ、その下へ伝わる
+		click(text(simulation.getWindow().getDecorView(), "TOP"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		SensorFlow.returnResult(simulation, a, SensorFlow.simulationIntent);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 	}
 }

@@ -2,11 +2,14 @@ package jp.lordaria.android.sensor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,20 +17,20 @@ import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import jp.lordaria.android.tapssolar2.GlobalTop;
-import jp.lordaria.android.util.Global;
-import jp.lordaria.android.util.ProductManage;
+import jp.lordaria.android.simulation.Global2;
+import jp.lordaria.android.simulation.SimulationPageActivity;
+import jp.lordaria.android.tapssolar2.MainActivity;
+import stubserver.StubServer;
 
 /* 傾斜屋根のセンサーフロー（issue 6）とシミュレーション（issue 8）のテストが共に使う手順 */
 public class SensorFlow {
@@ -61,50 +64,80 @@ public class SensorFlow {
 	}
 
 	public static Sensor accelerometer, orientation;
+	public static MainActivity main;
+	public static SensorActivity sensor;
+	public static Intent sensorIntent, simulationIntent;
 
-	/* 起動画面が整える製品情報と保存先、地図画面 p2_1 が渡すお客様の情報をそろえて SensorActivity を開く */
+	/* 製品情報を保存済みの端末で起動画面を開き、地図画面 p2_1「傾斜屋根タイプ」（MAPを使用しない）が
+	   するようにお客様の情報を渡して SensorActivity を開く */
 	public static SensorActivity start() {
-		File root = RuntimeEnvironment.getApplication().getFilesDir();
-		GlobalTop.displayScale = 1.0f;
-		GlobalTop.capturePass = new File(root, "capture").getPath();
-		GlobalTop.simulationResultsPass = new File(root, "SimulationResults").getPath();
-		GlobalTop.itemsPass = new File(root, "items").getPath();
-		GlobalTop.topimagesPass = new File(root, "topimages").getPath();
-		new File(GlobalTop.capturePass).mkdirs();
-		Global.solarPanelArray.clear();
-		Global.powConArray.clear();
-		Global.jointArray.clear();
-		Global.monitorArray.clear();
-		Global.powConRelMap.clear();
-		Global.jointBoxRelMap.clear();
-		Global.monitorRelMap.clear();
-		ProductManage.parceProductJsonArray(PRODUCTS);
-		ProductManage.parcePowConRelJsonArray(POWCON_REL);
-		ProductManage.parceJointBoxRelJsonArray(JOINT_REL);
-		ProductManage.parceMonitorRelJsonArray(MONITOR_REL);
-		Global.panelMakerArrayList.clear();
-		Global.panelMakerArrayList.add("ソーラー工業");
-		Global.panelMakerArrayList.add("日の出電機");
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("TapsSolarPreferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("diduidregisted", true).putString("loginid", "sales01")
+				.putString("ProductJsonArray", PRODUCTS).putString("PowConRelationJsonArray", POWCON_REL)
+				.putString("JointBoxRelationJsonArray", JOINT_REL).putString("MonitorRelationJsonArray", MONITOR_REL).commit();
+		ShadowSensorManager.reset();
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
+		sensors.addSensor(accelerometer);
+		sensors.addSensor(orientation);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-		// 前回の SensorActivity.onDestroy が戻した状態
+		// 前回の SensorActivity と SimulationPageActivity の onDestroy が戻した状態
 		GlobalSensor.clearRoof();
 		GlobalSensor.roofList.clear();
 		GlobalSensor.isPichModeDegree = true;
+		Global2.panelUnits.clear();
+		Global2.crearSavedData();
 
-		// 地図画面 p2_1「傾斜屋根タイプ」（MAPを使用しない）の引き継ぎ
+		// 地図画面: p1 で住所から位置と郵便番号、p2_1 で GlobalSensor へ引き継いで開く
+		Global2.zipCode = "6730886";
 		GlobalSensor.userName = "明石 太郎";
 		GlobalSensor.userAddress = "兵庫県明石市大明石町1丁目";
 		GlobalSensor.global_geoPoint = new GeoPoint(34648000, 134992000);
+		main.startActivityForResult(new Intent(main, SensorActivity.class), 0);
+		sensorIntent = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(SensorActivity.class, sensorIntent).setup().get();
+	}
 
-		ShadowSensorManager.reset();
-		ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.SensorManager.class));
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		sensors.addSensor(accelerometer);
-		sensors.addSensor(orientation);
-		ActivityController<SensorActivity> controller = Robolectric.buildActivity(SensorActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SensorActivity.class));
-		return controller.setup().get();
+	/* 屋根1枚（5.0m×3.0m 長方形）を登録し、パネルを割り付けて「完了」でシミュレーションを開く */
+	public static SimulationPageActivity simulate() throws Exception {
+		sensor = start();
+		click(sensor.pageFrame.p1.nextBtn);
+		drawn(sensor.baseLayout.roofLayout.shapeView);
+		click(sensor.pageFrame.p2.nextBtn);
+		click(sensor.pageFrame.p3.finishBtn);
+		click(sensor.pageFrame.p4.nextBtn);
+		return complete(sensor);
+	}
+
+	/* 割付確認ページ（50）の「完了」で開かれたシミュレーションを開く */
+	public static SimulationPageActivity complete(SensorActivity a) throws Exception {
+		StubServer.start();
+		sensor = a;
+		click(sensor.pageFrame.p5.nextBtn);
+		simulationIntent = shadowOf(sensor).getNextStartedActivity();
+		SimulationPageActivity simulation = Robolectric.buildActivity(SimulationPageActivity.class, simulationIntent).setup().get();
+		// 補助金の問い合わせ（別スレッド）が終わるのを待つ
+		waitFor(() -> Global2.surportSystem != null);
+		return simulation;
+	}
+
+	/* 終わった画面の結果を、それを開いた画面へ返す（端末の OS の役） */
+	public static void returnResult(Activity finished, Activity caller, Intent started) {
+		shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idle();
+	}
+
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
 	}
 
 	/* ページ送りのアニメーションを終わらせる */
