@@ -20,16 +20,22 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import jp.lordaria.android.setting.SettingActivity;
+import jp.lordaria.android.simulation.ImageManager;
 import jp.lordaria.android.top.FirstProgressDialogLayout;
 import jp.lordaria.android.top.RegistUidDialogView;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.DataManage;
 import jp.lordaria.android.util.Global;
 import jp.lordaria.android.util.ProductManage;
+import jp.lordaria.android.util.SimulationResultManager;
 import jp.lordaria.android.util.SolarPanel;
 
 import org.apache.http.HttpResponse;
@@ -235,8 +241,43 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else {
 			loadPreferences();
 			showTopPage();
+			// シミュレーションで「保存して終了」された見積りを送信する
+			if (Global.willPostFlag) {
+				new Thread(igrossPostRunnable).start();
+			}
 		}
 	}
+
+	// 見積りをPOSTで送信する。レスポンスはigrossHanderに送る
+	private Runnable igrossPostRunnable = new Runnable() {
+		public void run() {
+			String loginId = formStore.getString("loginid", "");
+			SimulationResultManager.doPost(Global.Will_Post_JsonStr_To_Igross, GlobalTop.capturePass, igrossHander, loginId);
+		}
+	};
+
+	// 見積りの送信結果。失敗したときは未送信ファイルとして保存する
+	private Handler igrossHander = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == HttpURLConnection.HTTP_OK) {
+				showErrorDialog(null, "データ送信が完了しました");
+			} else {
+				String folder = GlobalTop.simulationResultsPass + "/" + new SimpleDateFormat("yyyy_MM_dd_HH_mm").format(new Date());
+				new File(folder).mkdirs();
+				ImageManager.copyPngToSD(GlobalTop.capturePass, folder);
+				try {
+					FileOutputStream out = new FileOutputStream(new File(folder, "result.txt"), false);
+					out.write(Global.Will_Post_JsonStr_To_Igross.getBytes());
+					out.close();
+				} catch (IOException e) {
+					Log.d(LOG_TAG, "エラー" + e);
+				}
+				showErrorDialog("通信エラー", "データ送信に失敗しました。\n設定メニュー→未送信ファイルの送信から、ファイルを再度送信して下さい。");
+			}
+			Global.willPostFlag = false;
+		}
+	};
 
 	// サーバーに送信し、err_codeを見て結果をハンドラーに送る
 	private void post(final String url, final ArrayList<NameValuePair> params, final int okMessage, final int ngMessage) {
