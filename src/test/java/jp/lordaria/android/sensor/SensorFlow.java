@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.MainActivity;
+import jp.lordaria.android.util.Global;
 import stubserver.StubServer;
 
 /* 傾斜屋根のセンサーフロー（issue 6）とシミュレーション（issue 8）のテストが共に使う手順 */
@@ -90,6 +91,7 @@ public class SensorFlow {
 		GlobalSensor.isPichModeDegree = true;
 		Global2.panelUnits.clear();
 		Global2.crearSavedData();
+		Global.willPostFlag = false;
 
 		// 地図画面: p1 で住所から位置と郵便番号、p2_1 で GlobalSensor へ引き継いで開く
 		Global2.zipCode = "6730886";
@@ -103,11 +105,21 @@ public class SensorFlow {
 
 	/* 屋根1枚（5.0m×3.0m 長方形）を登録し、パネルを割り付けて「完了」でシミュレーションを開く */
 	public static SimulationPageActivity simulate() throws Exception {
+		return simulate(null, null);
+	}
+
+	/* 同じく、パネル選択ページでメーカーと型式を選んでから */
+	public static SimulationPageActivity simulate(String maker, String model) throws Exception {
 		sensor = start();
 		click(sensor.pageFrame.p1.nextBtn);
 		drawn(sensor.baseLayout.roofLayout.shapeView);
 		click(sensor.pageFrame.p2.nextBtn);
 		click(sensor.pageFrame.p3.finishBtn);
+		if (maker != null) {
+			click(sensor.pageFrame.p4.choosPanelBtn);
+			click((View) text(sensor.baseLayout.p4DialogView, "　" + maker).getParent());
+			click((View) text(sensor.baseLayout.p4DialogView, model).getParent());
+		}
 		click(sensor.pageFrame.p4.nextBtn);
 		return complete(sensor);
 	}
