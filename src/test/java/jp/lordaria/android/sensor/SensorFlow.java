@@ -36,7 +36,7 @@ import stubserver.StubServer;
 /* 傾斜屋根のセンサーフロー（issue 6）とシミュレーション（issue 8）のテストが共に使う手順 */
 public class SensorFlow {
 
-	static final String PRODUCTS = "["
+	public static final String PRODUCTS = "["
 			+ panel("11", "ソーラー工業", "SK-200", 200, 1000, 1250, 100000)
 			+ "," + panel("12", "ソーラー工業", "SK-250", 250, 1000, 1600, 120000)
 			+ "," + panel("13", "日の出電機", "HD-180", 180, 800, 1200, 90000)
@@ -51,10 +51,10 @@ public class SensorFlow {
 			+ ",{\"product_type\":\"4\",\"id\":\"41\",\"maker\":\"ソーラー工業\",\"name\":\"モニター\",\"model\":\"CM-1\","
 			+ "\"sales_price_no_tax\":\"40000\",\"width\":\"200\",\"height\":\"150\",\"depth\":\"30\",\"panel_image_url\":\"\",\"memo\":\"カラー 無線\"}"
 			+ "]";
-	static final String POWCON_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"21\"},{\"product_id\":\"11\",\"rel_product_id\":\"22\"},"
+	public static final String POWCON_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"21\"},{\"product_id\":\"11\",\"rel_product_id\":\"22\"},"
 			+ "{\"product_id\":\"12\",\"rel_product_id\":\"22\"}]";
-	static final String JOINT_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"31\"}]";
-	static final String MONITOR_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"41\"}]";
+	public static final String JOINT_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"31\"}]";
+	public static final String MONITOR_REL = "[{\"product_id\":\"11\",\"rel_product_id\":\"41\"}]";
 
 	private static String panel(String id, String maker, String model, int watts, int width, int height, int price) {
 		return "{\"product_type\":\"1\",\"id\":\"" + id + "\",\"maker\":\"" + maker + "\",\"name\":\"太陽光パネル\",\"model\":\"" + model
