@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.lordaria.android.setting.SettingActivity;
+import jp.lordaria.android.tapssolar2.map.MapPageActivity;
 import jp.lordaria.android.top.FirstProgressDialogLayout;
 import jp.lordaria.android.top.RegistUidDialogView;
 import jp.lordaria.android.top.TopPageLayout;
@@ -211,6 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void showMenuDialog() {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 		adapter.add("設定");
+		adapter.add("新規シミュレーション");
 		adapter.add("キャンセル");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -218,6 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) startActivityForResult(new Intent(MainActivity.this, SettingActivity.class), 0);
+				if (which == 1) startActivityForResult(new Intent(MainActivity.this, MapPageActivity.class), 0);
 			}
 		});
 		builder.show();

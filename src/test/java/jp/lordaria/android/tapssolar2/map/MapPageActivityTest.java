@@ -2,7 +2,6 @@ package jp.lordaria.android.tapssolar2.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,15 +52,19 @@ import com.google.android.maps.GeoPoint;
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.tapssolar2.MainActivity;
+import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
-import jp.lordaria.android.util.SolarPanel;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = MapPageActivityTest.DeviceGeocoder.class)
 public class MapPageActivityTest {
 
-	/* 端末のジオコーダー（テストが答えを決める） */
+	/*
+	 * 端末のジオコーダー（テストが答えを決める）。GeoMath は呼ぶたびに Geocoder を作るが、Robolectric の
+	 * ShadowGeocoder は答えをインスタンスごとに持ち、SDK 35 の getFromLocationName(String, int) を扱わない。
+	 */
 	@Implements(Geocoder.class)
 	public static class DeviceGeocoder {
 		static List<Address> answer = new ArrayList<Address>();
@@ -74,25 +80,46 @@ public class MapPageActivityTest {
 		}
 	}
 
+	private MainActivity top;
+	private Intent started;
 	private ActivityController<MapPageActivity> controller;
 	private MapPageActivity activity;
 
+	private static String product(String id, String model, int width, int height) {
+		return "{\"product_type\":\"1\",\"id\":\"" + id + "\",\"maker\":\"A\",\"name\":\"P" + id + "\",\"model\":\"" + model
+				+ "\",\"output_amount\":\"250\",\"width\":\"" + width + "\",\"height\":\"" + height + "\",\"depth\":\"40\","
+				+ "\"sales_price_no_tax\":\"100000\",\"offset_value\":\"30\",\"panel_image_url\":\"\",\"construction_price_per_unit_no_tax\":\"0\","
+				+ "\"construction_price_per_power_no_tax\":\"0\",\"component_price_per_unit_no_tax\":\"0\",\"component_price_per_power_no_tax\":\"0\"}";
+	}
+
+	/* ログイン済みの営業担当がトップページのMENUから新規シミュレーションを始める */
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start();
-		GlobalTop.displayScale = 1.0f;
-		GlobalTop.capturePass = RuntimeEnvironment.getApplication().getCacheDir().getPath();
-		Global.solarPanelArray.clear();
-		Global.solarPanelArray.add(new SolarPanel("1", "A", "P1", "A-250", 250, 1000, 1600, 40, 100000, 30, "", 0, 0, 0, 0));
-		Global.solarPanelArray.add(new SolarPanel("2", "A", "P2", "A-180", 180, 800, 1200, 40, 80000, 30, "", 0, 0, 0, 0));
-		Global.panelMakerArrayList.clear();
-		Global.panelMakerArrayList.add("A");
+		Context context = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "tablet-1");
+		context.getSharedPreferences(GlobalTop.Pref_Name, Context.MODE_PRIVATE).edit()
+				.putBoolean("diduidregisted", true).putString("loginid", "sales01")
+				.putString(GlobalTop.Pref_ProductJsonArray, "[" + product("1", "A-250", 1000, 1600) + "," + product("2", "A-180", 800, 1200) + "]")
+				.commit();
 		Global2.panelUnits.clear();
 		Global2.zipCode = "";
 		DeviceGeocoder.answer = new ArrayList<Address>();
-		controller = Robolectric.buildActivity(MapPageActivity.class).setup();
+
+		top = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(((TopPageLayout) shadowOf(top).getContentView()).menuButton);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		started = shadowOf(top).getNextStartedActivityForResult().intent;
+		controller = Robolectric.buildActivity(MapPageActivity.class, started).setup();
 		activity = controller.get();
 		settle();
+	}
+
+	/* このページが閉じたら、その結果を持ってトップページに戻る */
+	private void backToTop() {
+		assertTrue(activity.isFinishing());
+		shadowOf(top).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		assertTrue(shadowOf(top).getContentView() instanceof TopPageLayout);
 	}
 
 	@After
@@ -221,10 +248,13 @@ public class MapPageActivityTest {
 	}
 
 	@Test
-	public void nextNeedsTheCustomersPlace() {
+	public void nextNeedsTheCustomersPlaceAndBackReturnsToTheTopPage() {
 		click(activity.pageFrame.p1.nextBtn);
 		assertEquals(10, GlobalMap.pageNo);
 		assertEquals("住所またはGPSから位置を取得してください", latestDialogMessage());
+		click(activity.pageFrame.p1.backBtn);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		backToTop();
 	}
 
 	@Test
@@ -340,13 +370,6 @@ public class MapPageActivityTest {
 
 	@Test
 	public void finishStartsTheSimulationWithEachRoofsSunlight() throws Exception {
-		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("west.db", 0, null);
-		db.execSQL("create table Nisha_table (code,prifecture,city,Latitude,Longitude,Height,Direction,Inclination,January,February,March,April,May,Augst,June,July,September,October,November,December,year,Spring,Summer,Autumn,Winter)");
-		// 東京駅 (35.68, 139.76) の60進表記 35.40, 139.45 付近、南向き、勾配30°
-		db.execSQL("insert into Nisha_table values (1,'東京都','千代田区','35.41','139.46','5','0','30','2.9','3.4','3.9','4.2','4.4','3.8','4.1','4.5','3.5','3.1','2.7','2.6','0','0','0','0','0')");
-		db.setVersion(1);
-		db.close();
-
 		layoutOneRoof();
 		int count = GlobalMap.myPanelUnits.get(0).layoutedPanelCentors.size();
 		click(activity.pageFrame.p7.nextBtn);
@@ -355,17 +378,21 @@ public class MapPageActivityTest {
 		assertEquals(1, Global2.panelUnits.size());
 		assertEquals(count, Global2.panelUnits.get(0).panelSize);
 		assertEquals(180, Global2.panelUnits.get(0).orientation);
-		assertEquals(2.9f, Global2.panelUnits.get(0).solarPowerOfMonth[0], 0);
-		assertEquals(2.6f, Global2.panelUnits.get(0).solarPowerOfMonth[11], 0);
+		// 東京 (35.41, 139.46) の南向き・勾配30°の日射量
+		Cursor c = SQLiteDatabase.openDatabase(activity.getDatabasePath("west.db").getPath(), null, SQLiteDatabase.OPEN_READONLY)
+				.rawQuery("select January, December from Nisha_table where Latitude like '35.41%' and Direction = '0' and Inclination = '30'", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(Float.parseFloat(c.getString(0)), Global2.panelUnits.get(0).solarPowerOfMonth[0], 0);
+		assertEquals(Float.parseFloat(c.getString(1)), Global2.panelUnits.get(0).solarPowerOfMonth[11], 0);
 		assertEquals("山田", Global2.userName);
 		assertEquals("A-250", Global2.solarPanel.panelType);
-		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(SimulationPageActivity.class.getName(), started.getComponent().getClassName());
+		Intent simulation = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SimulationPageActivity.class.getName(), simulation.getComponent().getClassName());
 
-		// シミュレーションが RESULT_OK で終わればこのページも閉じる
-		shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
-		assertTrue(activity.isFinishing());
+		// シミュレーションが RESULT_OK で終わればトップページまで戻る
+		shadowOf(activity).receiveResult(simulation, Activity.RESULT_OK, new Intent());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		backToTop();
 	}
 
 	@Test
@@ -438,8 +465,8 @@ public class MapPageActivityTest {
 		click(findTopButton(activity.baseLayout));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
-		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		backToTop();
 	}
 
 	private static Button findTopButton(View v) {
