@@ -23,6 +23,8 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import jp.lordaria.android.sensor.GlobalSensor;
+import jp.lordaria.android.sensor.SensorActivity;
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.PanelUnit;
 import jp.lordaria.android.simulation.SimulationPageActivity;
@@ -203,6 +205,14 @@ public class MapPageActivity extends MapActivity implements View.OnClickListener
 			{
 				GlobalMap.nextPageNo = 30;
 				pageFrame.panelScroll();
+			}
+			if (v == pageFrame.p2_1.keisyaBtn && !GlobalMap.isMapUsing) // 傾斜屋根をセンサーで登録する
+			{
+				GlobalSensor.userName = GlobalMap.userName;
+				GlobalSensor.userAddress = GlobalMap.userAddress;
+				GlobalSensor.global_geoPoint = GlobalMap.global_geoPoint;
+				Intent intent = new Intent(this, SensorActivity.class);
+				startActivityForResult(intent, 0);
 			}
 			if (v == pageFrame.p2_1.backBtn)
 			{

@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.maps.GeoPoint;
 
+import jp.lordaria.android.sensor.GlobalSensor;
+import jp.lordaria.android.sensor.SensorActivity;
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.GlobalTop;
@@ -457,6 +459,21 @@ public class MapPageActivityTest {
 		assertEquals(60, GlobalMap.pageNo);
 		assertEquals(0, GlobalMap.pinsGeoPoint.size());
 		assertEquals(1, GlobalMap.myPanelUnits.size());
+	}
+
+	@Test
+	public void slopedRoofWithoutTheMapGoesToTheSensorFlow() throws Exception {
+		searchAddress("兵庫県明石市", address(34.65, 134.99, "兵庫県明石市"));
+		activity.pageFrame.p1.nameEdit.setText("佐藤");
+		click(activity.pageFrame.p1.nextBtn);
+		click(activity.pageFrame.p2.useSensorBtn);
+		click(activity.pageFrame.p2_1.keisyaBtn);
+		assertEquals("佐藤", GlobalSensor.userName);
+		assertEquals(34650000, GlobalSensor.global_geoPoint.getLatitudeE6());
+		Intent sensor = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SensorActivity.class.getName(), sensor.getComponent().getClassName());
+		shadowOf(activity).receiveResult(sensor, Activity.RESULT_OK, new Intent());
+		backToTop();
 	}
 
 	@Test
