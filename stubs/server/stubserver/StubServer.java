@@ -32,6 +32,7 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		SolarApp.register(server);
 		Subsidy.register(server);
+		PostalCode.register(server);
 		server.start();
 	}
 
