@@ -36,10 +36,11 @@ import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.PanelUnit;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.DataBaseAccesser;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1232dp-mdpi")
+@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = SensorFlow.DeviceGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SensorActivityTest {
 
@@ -63,7 +64,7 @@ public class SensorActivityTest {
 	}
 
 	/* 屋根を1枚登録して、パネル選択（40）まで進む */
-	private static SensorActivity toPanelPage() {
+	private static SensorActivity toPanelPage() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		click(a.pageFrame.p1.nextBtn);
 		drawn(a.baseLayout.roofLayout.shapeView);
@@ -73,7 +74,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void startMeasuresPitchAndDirectionLiveAndStopFreezesThem() {
+	public void startMeasuresPitchAndDirectionLiveAndStopFreezesThem() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		click(a.pageFrame.p1.startBtn);
 		assertEquals("STOP", a.pageFrame.p1.startBtn.getText().toString());
@@ -98,7 +99,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void pitchBarAndNeedleAreDraggedByHandAndTheCentreSwitchesToSun() {
+	public void pitchBarAndNeedleAreDraggedByHandAndTheCentreSwitchesToSun() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		View dial = a.metorLayout.touchFrame;
 		// 勾配バーの右端（30°に傾いている）をつかんで45°まで上げる
@@ -123,7 +124,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void roofShapeAndSizeBySlidersAndByNumberWithItsArea() {
+	public void roofShapeAndSizeBySlidersAndByNumberWithItsArea() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		RoofLayout roof = a.baseLayout.roofLayout;
 		SeekBarView bottom = SensorFlow.all(roof, SeekBarView.class).get(0);
@@ -162,7 +163,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void anotherRoofIsRegisteredOrTheRegistrationFinished() {
+	public void anotherRoofIsRegisteredOrTheRegistrationFinished() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		click(a.pageFrame.p1.nextBtn);
 		click(a.pageFrame.p2.triangleBtn);
@@ -195,7 +196,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void menuStopsTheRegistrationOrDeletesTheRegisteredRoofs() {
+	public void menuStopsTheRegistrationOrDeletesTheRegisteredRoofs() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		click(a.pageFrame.p1.nextBtn);
 		click(a.pageFrame.p2.nextBtn);
@@ -219,7 +220,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void panelMakerAndModelAreChosenInTheDialog() {
+	public void panelMakerAndModelAreChosenInTheDialog() throws Exception {
 		SensorActivity a = toPanelPage();
 		assertEquals("SK-200", a.pageFrame.p4.choosPanelBtn.getText().toString());
 		click(a.pageFrame.p4.choosPanelBtn);
@@ -239,7 +240,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void panelsAreLaidOnEveryRoofAndReviewedRoofByRoof() {
+	public void panelsAreLaidOnEveryRoofAndReviewedRoofByRoof() throws Exception {
 		SensorActivity a = SensorFlow.start();
 		click(a.pageFrame.p1.nextBtn);
 		click(a.pageFrame.p2.nextBtn);
@@ -264,7 +265,7 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void topReturnsOkToTheTopPageAndBackFromTheFirstPageCancels() {
+	public void topReturnsOkToTheTopPageAndBackFromTheFirstPageCancels() throws Exception {
 		SensorActivity a = toPanelPage();
 		click(text(a.baseLayout, "TOP"));
 		press(DialogInterface.BUTTON_NEGATIVE);
@@ -273,12 +274,18 @@ public class SensorActivityTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		// 地図画面も閉じてトップページへ
+		SensorFlow.returnResult(a, SensorFlow.map, SensorFlow.sensorIntent);
+		SensorFlow.returnResult(SensorFlow.map, SensorFlow.main, SensorFlow.mapIntent);
+		assertTrue(shadowOf(SensorFlow.main).getContentView() instanceof TopPageLayout);
 
-		// 計測ページの「戻る」は結果なしで地図画面へ戻る
+		// 計測ページの「戻る」は結果なしで地図画面（屋根タイプの選択）へ戻る
 		a = SensorFlow.start();
 		click(a.pageFrame.p1.backBtn);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+		SensorFlow.returnResult(a, SensorFlow.map, SensorFlow.sensorIntent);
+		assertFalse(SensorFlow.map.isFinishing());
 	}
 
 	@Test
@@ -311,11 +318,12 @@ public class SensorActivityTest {
 		assertEquals("明石 太郎", Global2.userName);
 		assertEquals("兵庫県明石市大明石町1丁目", Global2.userAddress);
 		assertEquals("SK-200", Global2.solarPanel.panelType);
-		// シミュレーションの RESULT_OK は計測画面を閉じ、その下へ伝わる
+		// シミュレーションの RESULT_OK は計測画面と地図画面を閉じてトップページへ
 		click(text(simulation.getWindow().getDecorView(), "TOP"));
 		press(DialogInterface.BUTTON_POSITIVE);
-		SensorFlow.returnResult(simulation, a, SensorFlow.simulationIntent);
-		assertTrue(a.isFinishing());
+		SensorFlow.backToTop(simulation);
+		assertTrue(a.isFinishing() && SensorFlow.map.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(shadowOf(SensorFlow.main).getContentView() instanceof TopPageLayout);
 	}
 }

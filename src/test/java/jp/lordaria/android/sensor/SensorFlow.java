@@ -13,23 +13,34 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.location.Address;
+import android.location.Geocoder;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.MainActivity;
+import jp.lordaria.android.tapssolar2.map.GlobalMap;
+import jp.lordaria.android.tapssolar2.map.MapPageActivity;
+import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
 import stubserver.StubServer;
 
@@ -64,14 +75,30 @@ public class SensorFlow {
 				+ "\"component_price_per_unit_no_tax\":\"\",\"component_price_per_power_no_tax\":\"30000\"}";
 	}
 
+	/* 端末のジオコーダー: お客様の住所に答える（ShadowGeocoder は SDK 35 の getFromLocationName(String, int) を扱わない） */
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		@Implementation
+		protected List<Address> getFromLocationName(String locationName, int maxResults) {
+			Address place = new Address(Locale.JAPAN);
+			place.setLatitude(34.648);
+			place.setLongitude(134.992);
+			place.setAddressLine(0, locationName);
+			return new ArrayList<Address>(Arrays.asList(place));
+		}
+	}
+
 	public static Sensor accelerometer, orientation;
 	public static MainActivity main;
+	public static MapPageActivity map;
 	public static SensorActivity sensor;
-	public static Intent sensorIntent, simulationIntent;
+	public static Intent mapIntent, sensorIntent, simulationIntent;
 
-	/* 製品情報を保存済みの端末で起動画面を開き、地図画面 p2_1「傾斜屋根タイプ」（MAPを使用しない）が
-	   するようにお客様の情報を渡して SensorActivity を開く */
-	public static SensorActivity start() {
+	/* 製品情報を保存済みのログイン済み端末で、トップページの MENU「新規シミュレーション」から地図画面を開き、
+	   p1 でお客様の名前と住所（位置と郵便番号）、p2「MAPを使用しない」、p2_1「傾斜屋根タイプ」で SensorActivity へ。
+	   テストは @Config(shadows = SensorFlow.DeviceGeocoder.class) で住所を明石の位置にする */
+	public static SensorActivity start() throws Exception {
+		StubServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("TapsSolarPreferences", Context.MODE_PRIVATE).edit()
 				.putBoolean("diduidregisted", true).putString("loginid", "sales01")
@@ -83,7 +110,6 @@ public class SensorFlow {
 		ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
 		sensors.addSensor(accelerometer);
 		sensors.addSensor(orientation);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		// 前回の SensorActivity と SimulationPageActivity の onDestroy が戻した状態
 		GlobalSensor.clearRoof();
@@ -93,13 +119,21 @@ public class SensorFlow {
 		Global2.crearSavedData();
 		Global.willPostFlag = false;
 
-		// 地図画面: p1 で住所から位置と郵便番号、p2_1 で GlobalSensor へ引き継いで開く
-		Global2.zipCode = "6730886";
-		GlobalSensor.userName = "明石 太郎";
-		GlobalSensor.userAddress = "兵庫県明石市大明石町1丁目";
-		GlobalSensor.global_geoPoint = new GeoPoint(34648000, 134992000);
-		main.startActivityForResult(new Intent(main, SensorActivity.class), 0);
-		sensorIntent = shadowOf(main).getNextStartedActivity();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(((TopPageLayout) shadowOf(main).getContentView()).menuButton);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		mapIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		map = Robolectric.buildActivity(MapPageActivity.class, mapIntent).setup().get();
+		idle();
+		View screen = map.getWindow().getDecorView();
+		all(screen, EditText.class).get(0).setText("明石 太郎");
+		all(screen, EditText.class).get(1).setText("兵庫県明石市大明石町1丁目");
+		click(text(screen, "住所から取得"));
+		waitFor(() -> "6730001".equals(Global2.zipCode) && !GlobalMap.isAnimating);
+		click(text(screen, "進む"));
+		click(text(screen, "MAPを使用しない"));
+		click(text(screen, "傾斜屋根タイプ"));
+		sensorIntent = shadowOf(map).getNextStartedActivityForResult().intent;
 		return Robolectric.buildActivity(SensorActivity.class, sensorIntent).setup().get();
 	}
 
@@ -126,7 +160,6 @@ public class SensorFlow {
 
 	/* 割付確認ページ（50）の「完了」で開かれたシミュレーションを開く */
 	public static SimulationPageActivity complete(SensorActivity a) throws Exception {
-		StubServer.start();
 		sensor = a;
 		click(sensor.pageFrame.p5.nextBtn);
 		simulationIntent = shadowOf(sensor).getNextStartedActivity();
@@ -134,6 +167,13 @@ public class SensorFlow {
 		// 補助金の問い合わせ（別スレッド）が終わるのを待つ
 		waitFor(() -> Global2.surportSystem != null);
 		return simulation;
+	}
+
+	/* シミュレーションが閉じたあと、その結果を計測画面、地図画面、起動画面へと順に返す */
+	public static void backToTop(SimulationPageActivity simulation) {
+		returnResult(simulation, sensor, simulationIntent);
+		returnResult(sensor, map, sensorIntent);
+		returnResult(map, main, mapIntent);
 	}
 
 	/* 終わった画面の結果を、それを開いた画面へ返す（端末の OS の役） */

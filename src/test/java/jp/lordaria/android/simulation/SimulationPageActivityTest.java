@@ -43,7 +43,7 @@ import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1232dp-mdpi")
+@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = SensorFlow.DeviceGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimulationPageActivityTest {
 
@@ -317,11 +317,9 @@ public class SimulationPageActivityTest {
 		assertTrue(s.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 		assertFalse(Global.willPostFlag);
-		// 計測画面も閉じ、起動画面はトップページに戻って何も送らない
-		SensorFlow.returnResult(s, SensorFlow.sensor, SensorFlow.simulationIntent);
-		assertEquals(Activity.RESULT_OK, shadowOf(SensorFlow.sensor).getResultCode());
-		SensorFlow.returnResult(SensorFlow.sensor, SensorFlow.main, SensorFlow.sensorIntent);
-		assertTrue(((ViewGroup) SensorFlow.main.findViewById(android.R.id.content)).getChildAt(0) instanceof TopPageLayout);
+		// 計測画面と地図画面も閉じ、起動画面はトップページに戻って何も送らない
+		SensorFlow.backToTop(s);
+		assertTrue(shadowOf(SensorFlow.main).getContentView() instanceof TopPageLayout);
 		assertFalse(Global.willPostFlag);
 
 		s = SensorFlow.simulate();
