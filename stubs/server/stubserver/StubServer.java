@@ -31,6 +31,7 @@ public class StubServer {
 		InetAddress address = InetAddress.getByName("solar-app.example");
 		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		SolarApp.register(server);
+		EstimateServer.register(server);
 		server.start();
 	}
 
