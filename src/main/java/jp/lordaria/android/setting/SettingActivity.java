@@ -352,7 +352,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				        }
 					    showProductDownLoadFinishDialog();
 					}
-				} else if (msg.what == IO_Error) {
+				} else if (msg.what == IO_Error || msg.what == Download_Error) {
 			        // プログレスダイアログの終了。
 					if(myProgressDialog != null && myProgressDialog.isShowing()){
 			            	myProgressDialog.dismiss();

@@ -368,7 +368,7 @@ public class ProductManage {
                       // 画像URLがある場合はその値を代入し、無ければ空文字＂＂のまま
                       dataUntrimed =obj.getString("panel_image_url");
                       if(!dataUntrimed.equals("")){
-                          imageFileName = dataUntrimed;
+                          imageFileName = obj.getString("id") + ".png";
                       }
                       // メモ
                       // 空白の場合は、空文字列＂＂のまま
@@ -448,7 +448,7 @@ public class ProductManage {
                       // 画像URLがある場合はその値を代入し、無ければ空文字＂＂のまま
                       dataUntrimed =obj.getString("panel_image_url");
                       if(!dataUntrimed.equals("")){
-                          imageFileName = dataUntrimed;
+                          imageFileName = obj.getString("id") + ".png";
                       }
                       // メモ
                       // 空白の場合は、空文字列＂＂のまま
