@@ -35,6 +35,14 @@ public class StubServer {
 		server.start();
 	}
 
+	/* 止める (スタンドインが応答しない場合のテスト用) */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	public static void main(String[] args) throws IOException {
 		start();
 		System.out.println("stub server listening on " + server.getAddress());
