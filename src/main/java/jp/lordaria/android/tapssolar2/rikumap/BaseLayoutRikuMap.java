@@ -23,7 +23,6 @@ import java.io.File;
 
 import jp.lordaria.android.tapssolar2.GlobalTop;
 import jp.lordaria.android.tapssolar2.R;
-import jp.lordaria.android.tapssolar2.map.GlobalMap;
 import jp.lordaria.android.tapssolar2.map.Header;
 import jp.lordaria.android.util.Global;
 
@@ -216,7 +215,7 @@ public class BaseLayoutRikuMap extends LinearLayout{
 	
 	// プログレス追加
 	public void showProgress(){
-		GlobalMap.isAnimating = true;
+		GlobalRikuMap.isAnimating = true;
 		vevelBase.addView(progressView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		
 		ObjectAnimator anim = ObjectAnimator.ofFloat(progressView, "alpha", 0f, 1f);
@@ -242,7 +241,7 @@ public class BaseLayoutRikuMap extends LinearLayout{
 				
 				vevelBase.removeView(progressView);
 				
-				GlobalMap.isAnimating = false;
+				GlobalRikuMap.isAnimating = false;
 			}
 			
 			@Override
@@ -255,9 +254,9 @@ public class BaseLayoutRikuMap extends LinearLayout{
 	
 	// ページ番号に応じてタイトルビューの内容を変更する
 	public void changeTitle(){
-		if(GlobalMap.pageNo == 10){
+		if(GlobalRikuMap.pageNo == 10){
 			titleView.setText("位置情報登録");
-		} else if(GlobalMap.pageNo == 80){
+		} else if(GlobalRikuMap.pageNo == 50){
 			titleView.setText("割付イメージ");
 		} else {
 			titleView.setText("屋根情報登録");

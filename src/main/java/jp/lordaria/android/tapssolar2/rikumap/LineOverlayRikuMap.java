@@ -18,7 +18,6 @@ import com.google.android.maps.Projection;
 
 import java.util.ArrayList;
 
-import jp.lordaria.android.tapssolar2.map.ImageFiles;
 import jp.lordaria.android.util.Vector2;
 
 public class LineOverlayRikuMap extends Overlay{
@@ -227,7 +226,7 @@ public class LineOverlayRikuMap extends Overlay{
 		        	geoPoint = GlobalRikuMap.pinsGeoPoint.get(i);
 			        point = projection.toPixels(geoPoint, null);
 			        dst.set(point.x-(15/GlobalRikuMap.zoomLevel),point.y-(130/GlobalRikuMap.zoomLevel),point.x+(15/GlobalRikuMap.zoomLevel),point.y-(75/GlobalRikuMap.zoomLevel));		
-		        	canvas.drawBitmap(ImageFiles.pin, src, dst, null);
+		        	canvas.drawBitmap(ImageFilesRikuMap.pin, src, dst, null);
 		        }
 	        }
 		}

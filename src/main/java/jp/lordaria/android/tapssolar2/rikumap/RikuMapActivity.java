@@ -371,8 +371,8 @@ public class RikuMapActivity extends MapActivity implements View.OnClickListener
 				GlobalRikuMap.myPanelUnits.get(i).setPage7PanelSize(baseLayout.mapWindow.projection);
 				GlobalRikuMap.myPanelUnits.get(i).layoutPanels(baseLayout.mapWindow.projection);
 			}
-			handler.sendEmptyMessage(2);
 			MyMath2Riku.pixelToGeoPoint(baseLayout.mapWindow.projection);
+			handler.sendEmptyMessage(2);
 			return;
 		}
 
