@@ -1,0 +1,151 @@
+package jp.lordaria.android.rikutop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.maps.GeoPoint;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.lordaria.android.simulation.Global2;
+import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.util.DataBaseAccesser;
+import jp.lordaria.android.util.DataManage;
+import jp.lordaria.android.util.Global;
+import jp.lordaria.android.util.ProductManage;
+import jp.lordaria.android.util.SolarPanel;
+
+/* 陸屋根の流れのテストの共通準備: 起動時の製品読み込みと、地図画面の「陸屋根タイプ」からの引き継ぎ */
+public class FlatRoofFixture {
+
+	public static final GeoPoint OSAKA = new GeoPoint(34690000, 135500000);
+
+	/* 設定に保存された製品JSON（ランチャーが ProductManage で読む形） */
+	static final String PRODUCTS = "[" + panel("11", "A", "A-250", "1000", "1600") + ","
+			+ panel("21", "B", "B-200", "800", "1200") + "]";
+
+	private static String panel(String id, String maker, String model, String width, String height) {
+		return "{\"product_type\":\"1\",\"id\":\"" + id + "\",\"maker\":\"" + maker + "\",\"name\":\"" + model
+				+ "\",\"model\":\"" + model + "\",\"output_amount\":\"250\",\"width\":\"" + width
+				+ "\",\"height\":\"" + height + "\",\"depth\":\"40\",\"sales_price_no_tax\":\"\","
+				+ "\"offset_value\":\"\",\"panel_image_url\":\"\",\"construction_price_per_unit_no_tax\":\"\","
+				+ "\"construction_price_per_power_no_tax\":\"\",\"component_price_per_unit_no_tax\":\"\","
+				+ "\"component_price_per_power_no_tax\":\"\"}";
+	}
+
+	/* ランチャーの準備と、MapPageActivity の p2_1「陸屋根タイプ」が GlobalRikuTop に渡す値 */
+	public static void handOff(boolean isMapUsing) {
+		Context context = RuntimeEnvironment.getApplication();
+		GlobalTop.displayScale = 1.0f;
+		String sdCard = new File(context.getFilesDir(), "TapsSolar").getPath();
+		GlobalTop.itemsPass = sdCard + "/items";
+		GlobalTop.topimagesPass = sdCard + "/topimages";
+		GlobalTop.capturePass = sdCard + "/capture";
+		new File(GlobalTop.capturePass).mkdirs();
+
+		Global.solarPanelArray.clear();
+		ProductManage.parceProductJsonArray(PRODUCTS);
+		Global.panelMakerArrayList.clear();
+		for (SolarPanel p : Global.solarPanelArray) {
+			if (!Global.panelMakerArrayList.contains(p.makerName)) Global.panelMakerArrayList.add(p.makerName);
+		}
+		Global2.panelUnits.clear();
+
+		GlobalRikuTop.col = 5;
+		GlobalRikuTop.row = 2;
+		GlobalRikuTop.pitch = 10;
+		GlobalRikuTop.isDialogShowing = false;
+		GlobalRikuTop.userName = "陸屋 太郎";
+		GlobalRikuTop.userAddress = "大阪府大阪市北区";
+		GlobalRikuTop.global_geoPoint = OSAKA;
+		GlobalRikuTop.isMapUsing = isMapUsing;
+		GlobalRikuTop.startGeoPoint = OSAKA;
+		GlobalRikuTop.startZoomLevel = 20;
+	}
+
+	public static RikuTopActivity start() {
+		return Robolectric.buildActivity(RikuTopActivity.class).setup().get();
+	}
+
+	/* 陸屋根トップを開き、描画して「進む」を押す。次に開く画面の Intent を返す */
+	public static Intent goOn(boolean isMapUsing) {
+		handOff(isMapUsing);
+		RikuTopActivity top = start();
+		draw(top);
+		top.baseLayout.bottomPanel.nextBtn.performClick();
+		return shadowOf(top).getNextStartedActivity();
+	}
+
+	/* 画面を描く（端末が表示するときと同じく各ビューの onDraw が走る） */
+	public static void draw(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/* アニメーションとハンドラーの処理を進める */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/* 文字を表示している部品（またはそれを含むセル）をタップする */
+	public static void tap(View root, String text) {
+		View v = findByText(root, text);
+		while (!v.isClickable()) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	public static View findByText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findByText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/* 端末のDB (west.db) に、大阪の日射量を方位 0～180°、傾斜 10/20/30° 分入れておく */
+	public static void insolationOfOsaka() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		DataBaseAccesser accesser = new DataBaseAccesser(context, 0, 0, 0, 0);
+		SQLiteDatabase db = DataManage.createSQLiteDatabase(context, "west.db", "Nisha_table", 1,
+				(String[]) field(accesser, "fieldNames"), (String[]) field(accesser, "fieldTypes"));
+		db.delete("Nisha_table", null, null);
+		for (int direction = 0; direction <= 180; direction += 15) {
+			for (int inclination = 10; inclination <= 30; inclination += 10) {
+				ContentValues row = new ContentValues();
+				for (String name : (String[]) field(accesser, "fieldNames")) row.put(name, "3.5");
+				row.put("code", 1);
+				row.put("Latitude", "34.41");
+				row.put("Longitude", "135.3");
+				row.put("Direction", "" + direction);
+				row.put("Inclination", "" + inclination);
+				db.insert("Nisha_table", null, row);
+			}
+		}
+		db.close();
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
