@@ -196,7 +196,7 @@ public class RikuSensorActivityTest {
 
 	@Test
 	public void finishStartsTheSimulationWithGlobal2Filled() throws Exception {
-		FlatRoofFixture.insolationOfOsaka();
+		FlatRoofFixture.insolationDatabase();
 		RikuSensorActivity a = open();
 		register(a, "30", "30", true);
 		a.pageFrame.p4.nextBtn.performClick();
@@ -207,7 +207,7 @@ public class RikuSensorActivityTest {
 		assertEquals(300, u.panelSize); // 30台 x 5列 x 2段
 		assertEquals(180, u.orientation);
 		assertEquals(10, u.pitch);
-		assertEquals(3.5f, u.solarPowerOfMonth[0], 0f);
+		assertEquals(3.07f, u.solarPowerOfMonth[0], 0f); // 大阪の近くに観測地点が無く、明石市の南・10°の1月
 		assertEquals("陸屋 太郎", Global2.userName);
 		assertEquals("大阪府大阪市北区", Global2.userAddress);
 		assertSame(FlatRoofFixture.OSAKA, Global2.global_geoPoint);

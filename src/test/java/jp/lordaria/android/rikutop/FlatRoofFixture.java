@@ -3,10 +3,8 @@ package jp.lordaria.android.rikutop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,7 +15,7 @@ import android.widget.TextView;
 import com.google.android.maps.GeoPoint;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.tapssolar2.GlobalTop;
-import jp.lordaria.android.util.DataBaseAccesser;
 import jp.lordaria.android.util.DataManage;
 import jp.lordaria.android.util.Global;
 import jp.lordaria.android.util.ProductManage;
@@ -121,31 +118,10 @@ public class FlatRoofFixture {
 		return null;
 	}
 
-	/* 端末のDB (west.db) に、大阪の日射量を方位 0～180°、傾斜 10/20/30° 分入れておく */
-	public static void insolationOfOsaka() throws Exception {
+	/* 端末の日射量DB: ランチャーと同じく assets の west.db をコピーする */
+	public static void insolationDatabase() throws IOException {
 		Context context = RuntimeEnvironment.getApplication();
-		DataBaseAccesser accesser = new DataBaseAccesser(context, 0, 0, 0, 0);
-		SQLiteDatabase db = DataManage.createSQLiteDatabase(context, "west.db", "Nisha_table", 1,
-				(String[]) field(accesser, "fieldNames"), (String[]) field(accesser, "fieldTypes"));
-		db.delete("Nisha_table", null, null);
-		for (int direction = 0; direction <= 180; direction += 15) {
-			for (int inclination = 10; inclination <= 30; inclination += 10) {
-				ContentValues row = new ContentValues();
-				for (String name : (String[]) field(accesser, "fieldNames")) row.put(name, "3.5");
-				row.put("code", 1);
-				row.put("Latitude", "34.41");
-				row.put("Longitude", "135.3");
-				row.put("Direction", "" + direction);
-				row.put("Inclination", "" + inclination);
-				db.insert("Nisha_table", null, row);
-			}
-		}
-		db.close();
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+		context.getDatabasePath("west.db").getParentFile().mkdirs();
+		DataManage.buildDatabase(context, "west.db", new String[] { "west.db" });
 	}
 }

@@ -258,7 +258,7 @@ public class RikuMapActivityTest {
 
 	@Test
 	public void finishStartsTheSimulationWithGlobal2Filled() throws Exception {
-		FlatRoofFixture.insolationOfOsaka();
+		FlatRoofFixture.insolationDatabase();
 		RikuMapActivity a = open();
 		laidOut(a);
 		click(a.pageFrame.p4.nextBtn);
@@ -270,7 +270,7 @@ public class RikuMapActivityTest {
 		assertEquals(20 * 5 * 2, u.panelSize);
 		assertEquals(180, u.orientation);
 		assertEquals(10, u.pitch);
-		assertEquals(3.5f, u.solarPowerOfMonth[11], 0f);
+		assertEquals(3.07f, u.solarPowerOfMonth[0], 0f); // 大阪の近くに観測地点が無く、明石市の南・10°の1月
 		assertEquals("陸屋 太郎", Global2.userName);
 		assertEquals("大阪府大阪市北区", Global2.userAddress);
 		assertSame(FlatRoofFixture.OSAKA, Global2.global_geoPoint);
