@@ -32,6 +32,7 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		SolarApp.register(server);
 		EstimateServer.register(server);
+		PostalCode.register(server);
 		server.start();
 	}
 
