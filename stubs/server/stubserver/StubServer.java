@@ -32,8 +32,17 @@ public class StubServer {
 		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		SolarApp.register(server);
 		Subsidy.register(server);
+		EstimateServer.register(server);
 		PostalCode.register(server);
 		server.start();
+	}
+
+	/* 止める (スタンドインが応答しない場合のテスト用) */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
