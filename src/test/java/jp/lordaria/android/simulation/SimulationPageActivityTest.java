@@ -4,6 +4,7 @@ import static jp.lordaria.android.sensor.SensorFlow.all;
 import static jp.lordaria.android.sensor.SensorFlow.click;
 import static jp.lordaria.android.sensor.SensorFlow.drawn;
 import static jp.lordaria.android.sensor.SensorFlow.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,24 +24,32 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.regex.Matcher;
+import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.lordaria.android.sensor.SensorFlow;
+import jp.lordaria.android.setting.SettingActivity;
 import jp.lordaria.android.simulation.page.Page2Layout;
 import jp.lordaria.android.simulation.page.Page41Layout;
 import jp.lordaria.android.tapssolar2.GlobalTop;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = SensorFlow.DeviceGeocoder.class)
@@ -332,5 +341,71 @@ public class SimulationPageActivityTest {
 		click(s.baseLayout.backBtn);
 		assertTrue(s.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
+	}
+
+	private static String message() {
+		CharSequence m = shadowOf(dialog()).getMessage();
+		return m == null ? "" : m.toString();
+	}
+
+	/* サインして「保存して終了」 */
+	private static SimulationPageActivity saveAndFinish() throws Exception {
+		SimulationPageActivity s = toEstimate();
+		sign(s);
+		click(s.baseLayout.nextBtn);
+		click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		assertTrue(s.isFinishing());
+		assertTrue(Global.willPostFlag);
+		return s;
+	}
+
+	@Test
+	public void saveAndFinishSendsTheEstimateWithItsImagesFromTheTopPage() throws Exception {
+		Path estimates = Paths.get("target/estimates");
+		Files.createDirectories(estimates);
+		Set<Path> before = Files.list(estimates).collect(Collectors.toSet());
+		// 計測画面・地図画面を閉じて起動画面へ戻ると送る
+		SensorFlow.backToTop(saveAndFinish());
+		SensorFlow.waitFor(() -> message().equals("データ送信が完了しました"));
+		assertFalse(Global.willPostFlag);
+		Path arrived = Files.list(estimates).filter(p -> !before.contains(p)).findFirst().get();
+		List<String> fields = Files.readAllLines(arrived.resolve("fields.txt"), StandardCharsets.UTF_8);
+		for (String field : new String[] { "login_id=sales01", "customer_name=明石 太郎", "setting_position_pref=兵庫県",
+				"roof1_panel_cnt=8", "subsidy_prefecture_name=兵庫県", "subsidy_prefecture=32000", "subsidy_city=48000",
+				"estimate_total=" + Global2.totalPrice, "product_id[0]=11", "product_id[1]=21" }) {
+			assertTrue(field, fields.contains(field));
+		}
+		assertArrayEquals(Files.readAllBytes(new File(GlobalTop.capturePass, "0.png").toPath()), Files.readAllBytes(arrived.resolve("roof1_image.png")));
+		assertArrayEquals(Files.readAllBytes(new File(GlobalTop.capturePass, "sign.png").toPath()), Files.readAllBytes(arrived.resolve("sign_image.png")));
+	}
+
+	@Test
+	public void withTheEstimateServerDownTheEstimateIsKeptForTheSettingsScreen() throws Exception {
+		SimulationPageActivity s = saveAndFinish();
+		StubServer.stop();
+		try {
+			SensorFlow.backToTop(s);
+			SensorFlow.waitFor(() -> message().startsWith("データ送信に失敗しました。"));
+		} finally {
+			StubServer.start();
+		}
+		assertFalse(Global.willPostFlag);
+		File[] kept = new File(GlobalTop.simulationResultsPass).listFiles();
+		assertEquals(1, kept.length);
+		assertTrue(kept[0].getName().matches("\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d\\d"));
+		assertEquals(Global.Will_Post_JsonStr_To_Igross, new String(Files.readAllBytes(new File(kept[0], "result.txt").toPath()), StandardCharsets.UTF_8));
+		assertTrue(new File(kept[0], "0.png").exists() && new File(kept[0], "sign.png").exists());
+		assertEquals(0, new File(GlobalTop.capturePass).listFiles().length);
+		// 後で設定画面の「未送信ファイルの送信」から送る
+		click(((TopPageLayout) shadowOf(SensorFlow.main).getContentView()).menuButton);
+		shadowOf(dialog()).clickOnItem(0);
+		View settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(SensorFlow.main).getNextStartedActivityForResult().intent)
+				.setup().get().getWindow().getDecorView();
+		click(settings.findViewWithTag(0));
+		click(text(settings, "アップロード"));
+		assertTrue(message().startsWith("1件の未送信ファイルがあります。"));
+		click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		SensorFlow.waitFor(() -> message().equals("未送信ファイルの転送が完了しました"));
+		assertFalse(kept[0].exists());
 	}
 }
