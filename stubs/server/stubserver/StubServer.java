@@ -22,32 +22,39 @@ import java.util.Map;
 
 public class StubServer {
 
-	private static HttpServer server;
+	/* Robolectric はグラフィックスのモードごとに別のクラスローダー（sandbox）でテストを動かすので、
+	   動いているサーバーはシステムプロパティに置き、JVM の中で一つを共有する */
+	private static final String RUNNING = "stubserver.running";
 
-	public static synchronized void start() throws IOException {
-		if (server != null) {
-			return;
+	public static void start() throws IOException {
+		synchronized (System.getProperties()) {
+			if (System.getProperties().get(RUNNING) != null) {
+				return;
+			}
+			InetAddress address = InetAddress.getByName("solar-app.example");
+			HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+			SolarApp.register(server);
+			Subsidy.register(server);
+			EstimateServer.register(server);
+			PostalCode.register(server);
+			server.start();
+			System.getProperties().put(RUNNING, server);
 		}
-		InetAddress address = InetAddress.getByName("solar-app.example");
-		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
-		SolarApp.register(server);
-		Subsidy.register(server);
-		EstimateServer.register(server);
-		PostalCode.register(server);
-		server.start();
 	}
 
 	/* 止める (スタンドインが応答しない場合のテスト用) */
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
+	public static void stop() {
+		synchronized (System.getProperties()) {
+			HttpServer server = (HttpServer) System.getProperties().remove(RUNNING);
+			if (server != null) {
+				server.stop(0);
+			}
 		}
 	}
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("stub server listening on " + server.getAddress());
+		System.out.println("stub server listening on " + ((HttpServer) System.getProperties().get(RUNNING)).getAddress());
 	}
 
 	/* application/x-www-form-urlencoded の本文、または問い合わせ文字列を読む */
