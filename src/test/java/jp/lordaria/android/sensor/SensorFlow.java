@@ -10,15 +10,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.location.Address;
-import android.location.Geocoder;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.google.android.maps.GeoPoint;
 
 import java.time.Duration;
 import java.util.ArrayList;
