@@ -23,6 +23,8 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import jp.lordaria.android.rikutop.GlobalRikuTop;
+import jp.lordaria.android.rikutop.RikuTopActivity;
 import jp.lordaria.android.sensor.GlobalSensor;
 import jp.lordaria.android.sensor.SensorActivity;
 import jp.lordaria.android.simulation.Global2;
@@ -213,6 +215,16 @@ public class MapPageActivity extends MapActivity implements View.OnClickListener
 				GlobalSensor.global_geoPoint = GlobalMap.global_geoPoint;
 				Intent intent = new Intent(this, SensorActivity.class);
 				startActivityForResult(intent, 0);
+			}
+			if (v == pageFrame.p2_1.rikuBtn) // 陸屋根タイプ
+			{
+				GlobalRikuTop.userName = GlobalMap.userName;
+				GlobalRikuTop.userAddress = GlobalMap.userAddress;
+				GlobalRikuTop.global_geoPoint = GlobalMap.global_geoPoint;
+				GlobalRikuTop.isMapUsing = GlobalMap.isMapUsing;
+				GlobalRikuTop.startGeoPoint = GlobalMap.global_geoPoint;
+				GlobalRikuTop.startZoomLevel = baseLayout.mapWindow.mapView.getZoomLevel();
+				startActivityForResult(new Intent(this, RikuTopActivity.class), 0);
 			}
 			if (v == pageFrame.p2_1.backBtn)
 			{

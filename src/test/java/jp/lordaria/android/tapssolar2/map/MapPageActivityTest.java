@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.maps.GeoPoint;
 
+import jp.lordaria.android.rikutop.GlobalRikuTop;
+import jp.lordaria.android.rikutop.RikuTopActivity;
 import jp.lordaria.android.sensor.GlobalSensor;
 import jp.lordaria.android.sensor.SensorActivity;
 import jp.lordaria.android.simulation.Global2;
@@ -473,6 +475,23 @@ public class MapPageActivityTest {
 		Intent sensor = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(SensorActivity.class.getName(), sensor.getComponent().getClassName());
 		shadowOf(activity).receiveResult(sensor, Activity.RESULT_OK, new Intent());
+		backToTop();
+	}
+
+	@Test
+	public void flatRoofGoesToTheRikutopScreenWithTheCustomerAndTheMap() throws Exception {
+		searchAddress("東京都千代田区丸の内1丁目", address(35.681236, 139.767125, "東京都千代田区丸の内1丁目"));
+		activity.pageFrame.p1.nameEdit.setText("山田");
+		click(activity.pageFrame.p1.nextBtn);
+		click(activity.pageFrame.p2.useMapBtn);
+		click(activity.pageFrame.p2_1.rikuBtn);
+		assertEquals("山田", GlobalRikuTop.userName);
+		assertTrue(GlobalRikuTop.isMapUsing);
+		assertEquals(35681236, GlobalRikuTop.startGeoPoint.getLatitudeE6());
+		assertEquals(20, GlobalRikuTop.startZoomLevel);
+		Intent riku = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(RikuTopActivity.class.getName(), riku.getComponent().getClassName());
+		shadowOf(activity).receiveResult(riku, Activity.RESULT_OK, new Intent());
 		backToTop();
 	}
 
