@@ -31,8 +31,17 @@ public class StubServer {
 		InetAddress address = InetAddress.getByName("solar-app.example");
 		server = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		SolarApp.register(server);
+		EstimateServer.register(server);
 		PostalCode.register(server);
 		server.start();
+	}
+
+	/* 止める (スタンドインが応答しない場合のテスト用) */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
