@@ -14,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.lordaria.android.rikutop.FlatRoofFixture;
-import jp.lordaria.android.simulation.Global2;
-import jp.lordaria.android.simulation.PanelUnit;
-import jp.lordaria.android.simulation.SimulationPageActivity;
-import jp.lordaria.android.tapssolar2.GlobalTop;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1232dp-mdpi")
@@ -201,23 +195,7 @@ public class RikuSensorActivityTest {
 		register(a, "30", "30", true);
 		a.pageFrame.p4.nextBtn.performClick();
 
-		assertTrue(new File(GlobalTop.capturePass, "0.png").exists());
-		assertEquals(1, Global2.panelUnits.size());
-		PanelUnit u = Global2.panelUnits.get(0);
-		assertEquals(300, u.panelSize); // 30台 x 5列 x 2段
-		assertEquals(180, u.orientation);
-		assertEquals(10, u.pitch);
-		assertEquals(3.07f, u.solarPowerOfMonth[0], 0f); // 大阪の近くに観測地点が無く、明石市の南・10°の1月
-		assertEquals("陸屋 太郎", Global2.userName);
-		assertEquals("大阪府大阪市北区", Global2.userAddress);
-		assertSame(FlatRoofFixture.OSAKA, Global2.global_geoPoint);
-		assertEquals("A-250", Global2.solarPanel.panelType);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(SimulationPageActivity.class.getName(), intent.getComponent().getClassName());
-
-		shadowOf(a).receiveResult(intent, Activity.RESULT_OK, new Intent());
-		assertTrue(a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		FlatRoofFixture.assertSimulationStartedAndUnwinds(a, 300); // 30台 x 5列 x 2段
 	}
 
 	@Test

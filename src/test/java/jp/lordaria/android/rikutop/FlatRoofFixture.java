@@ -1,5 +1,8 @@
 package jp.lordaria.android.rikutop;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.lordaria.android.simulation.Global2;
+import jp.lordaria.android.simulation.PanelUnit;
+import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.GlobalTop;
 import jp.lordaria.android.util.DataManage;
 import jp.lordaria.android.util.Global;
@@ -123,5 +128,26 @@ public class FlatRoofFixture {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getDatabasePath("west.db").getParentFile().mkdirs();
 		DataManage.buildDatabase(context, "west.db", new String[] { "west.db" });
+	}
+
+	/* 完了: 撮った屋根画像、Global2、シミュレーションの開始、その RESULT_OK で閉じる（大阪の屋根1つ、南・10°） */
+	public static void assertSimulationStartedAndUnwinds(Activity a, int panelSize) {
+		assertTrue(new File(GlobalTop.capturePass, "0.png").exists());
+		assertEquals(1, Global2.panelUnits.size());
+		PanelUnit u = Global2.panelUnits.get(0);
+		assertEquals(panelSize, u.panelSize);
+		assertEquals(180, u.orientation);
+		assertEquals(10, u.pitch);
+		assertEquals(3.07f, u.solarPowerOfMonth[0], 0f); // 大阪の近くに観測地点が無く、明石市の南・10°の1月
+		assertEquals("陸屋 太郎", Global2.userName);
+		assertEquals("大阪府大阪市北区", Global2.userAddress);
+		assertSame(OSAKA, Global2.global_geoPoint);
+		assertEquals("A-250", Global2.solarPanel.panelType);
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(SimulationPageActivity.class.getName(), intent.getComponent().getClassName());
+
+		shadowOf(a).receiveResult(intent, Activity.RESULT_OK, new Intent());
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 	}
 }

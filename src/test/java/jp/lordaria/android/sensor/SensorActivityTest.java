@@ -36,11 +36,12 @@ import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.PanelUnit;
 import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.tapssolar2.map.MapPageActivityTest;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.DataBaseAccesser;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = SensorFlow.DeviceGeocoder.class)
+@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = MapPageActivityTest.DeviceGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SensorActivityTest {
 

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -38,6 +35,7 @@ import jp.lordaria.android.simulation.SimulationPageActivity;
 import jp.lordaria.android.tapssolar2.MainActivity;
 import jp.lordaria.android.tapssolar2.map.GlobalMap;
 import jp.lordaria.android.tapssolar2.map.MapPageActivity;
+import jp.lordaria.android.tapssolar2.map.MapPageActivityTest;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
 import stubserver.StubServer;
@@ -73,19 +71,6 @@ public class SensorFlow {
 				+ "\"component_price_per_unit_no_tax\":\"\",\"component_price_per_power_no_tax\":\"30000\"}";
 	}
 
-	/* 端末のジオコーダー: お客様の住所に答える（ShadowGeocoder は SDK 35 の getFromLocationName(String, int) を扱わない） */
-	@Implements(Geocoder.class)
-	public static class DeviceGeocoder {
-		@Implementation
-		protected List<Address> getFromLocationName(String locationName, int maxResults) {
-			Address place = new Address(Locale.JAPAN);
-			place.setLatitude(34.648);
-			place.setLongitude(134.992);
-			place.setAddressLine(0, locationName);
-			return new ArrayList<Address>(Arrays.asList(place));
-		}
-	}
-
 	public static Sensor accelerometer, orientation;
 	public static MainActivity main;
 	public static MapPageActivity map;
@@ -94,7 +79,7 @@ public class SensorFlow {
 
 	/* 製品情報を保存済みのログイン済み端末で、トップページの MENU「新規シミュレーション」から地図画面を開き、
 	   p1 でお客様の名前と住所（位置と郵便番号）、p2「MAPを使用しない」、p2_1「傾斜屋根タイプ」で SensorActivity へ。
-	   テストは @Config(shadows = SensorFlow.DeviceGeocoder.class) で住所を明石の位置にする */
+	   テストは @Config(shadows = MapPageActivityTest.DeviceGeocoder.class) で端末のジオコーダーを置き換え、ここで住所を明石の位置にする */
 	public static SensorActivity start() throws Exception {
 		StubServer.start();
 		Context app = RuntimeEnvironment.getApplication();
@@ -116,6 +101,12 @@ public class SensorFlow {
 		Global2.panelUnits.clear();
 		Global2.crearSavedData();
 		Global.willPostFlag = false;
+
+		Address place = new Address(Locale.JAPAN);
+		place.setLatitude(34.648);
+		place.setLongitude(134.992);
+		place.setAddressLine(0, "兵庫県明石市大明石町1丁目");
+		MapPageActivityTest.DeviceGeocoder.answer = new ArrayList<Address>(Arrays.asList(place));
 
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(((TopPageLayout) shadowOf(main).getContentView()).menuButton);

@@ -47,12 +47,13 @@ import jp.lordaria.android.setting.SettingActivity;
 import jp.lordaria.android.simulation.page.Page2Layout;
 import jp.lordaria.android.simulation.page.Page41Layout;
 import jp.lordaria.android.tapssolar2.GlobalTop;
+import jp.lordaria.android.tapssolar2.map.MapPageActivityTest;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = SensorFlow.DeviceGeocoder.class)
+@Config(qualifiers = "w800dp-h1232dp-mdpi", shadows = MapPageActivityTest.DeviceGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimulationPageActivityTest {
 

@@ -71,7 +71,7 @@ public class MapPageActivityTest {
 	 */
 	@Implements(Geocoder.class)
 	public static class DeviceGeocoder {
-		static List<Address> answer = new ArrayList<Address>();
+		public static List<Address> answer = new ArrayList<Address>();
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {

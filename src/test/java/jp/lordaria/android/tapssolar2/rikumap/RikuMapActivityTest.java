@@ -7,20 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.maps.GeoPoint;
 
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.lordaria.android.rikutop.FlatRoofFixture;
-import jp.lordaria.android.simulation.Global2;
-import jp.lordaria.android.simulation.PanelUnit;
-import jp.lordaria.android.simulation.SimulationPageActivity;
-import jp.lordaria.android.tapssolar2.GlobalTop;
 import jp.lordaria.android.util.Global;
 
 @RunWith(RobolectricTestRunner.class)
@@ -264,23 +257,7 @@ public class RikuMapActivityTest {
 		click(a.pageFrame.p4.nextBtn);
 		a.pageFrame.p5.nextBtn.performClick();
 
-		assertTrue(new File(GlobalTop.capturePass, "0.png").exists());
-		assertEquals(1, Global2.panelUnits.size());
-		PanelUnit u = Global2.panelUnits.get(0);
-		assertEquals(20 * 5 * 2, u.panelSize);
-		assertEquals(180, u.orientation);
-		assertEquals(10, u.pitch);
-		assertEquals(3.07f, u.solarPowerOfMonth[0], 0f); // 大阪の近くに観測地点が無く、明石市の南・10°の1月
-		assertEquals("陸屋 太郎", Global2.userName);
-		assertEquals("大阪府大阪市北区", Global2.userAddress);
-		assertSame(FlatRoofFixture.OSAKA, Global2.global_geoPoint);
-		assertEquals("A-250", Global2.solarPanel.panelType);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(SimulationPageActivity.class.getName(), intent.getComponent().getClassName());
-
-		shadowOf(a).receiveResult(intent, Activity.RESULT_OK, new Intent());
-		assertTrue(a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		FlatRoofFixture.assertSimulationStartedAndUnwinds(a, 20 * 5 * 2);
 	}
 
 	@Test
