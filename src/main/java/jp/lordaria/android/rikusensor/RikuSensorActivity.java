@@ -149,6 +149,7 @@ public class RikuSensorActivity extends Activity implements
 
 				// 用意していた変数をクリア
 				GlobalRikuSensor.clearRoof();
+				pageFrame.p2.changeOrientation(0);
 
 				// 画面をもとに戻す
 				GlobalRikuSensor.nextPageNo = 20;
@@ -349,8 +350,14 @@ public class RikuSensorActivity extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
+						// パネル配置情報を算出
+						for (RikuRoof roof : GlobalRikuSensor.roofList) {
+							roof.layoutedPanelsVector = RikuSensorMath.layoutPanels(roof);
+						}
+						baseLayout.showPanelLayoutWindow();
+
 						// 画面をずらす
-						GlobalRikuSensor.nextPageNo = 30;
+						GlobalRikuSensor.nextPageNo = 40;
 						pageFrame.panelScroll();
 						baseLayout.removeMenuBtn();
 

@@ -137,6 +137,7 @@ public class RikuSensorActivityTest {
 		assertEquals(10f, GlobalRikuSensor.roofList.get(0).angle, 0f);
 		assertEquals(9000f, GlobalRikuSensor.roofList.get(0).roofSize, 0.01f);
 		assertEquals(180f, GlobalRikuSensor.orientation, 0f);
+		assertNotNull(FlatRoofFixture.findByText(a.pageFrame.p2, "南 (180.0°)"));
 		assertEquals(20, GlobalRikuSensor.pageNo);
 		assertNotNull(a.baseLayout.menuBtn.getParent());
 
@@ -181,10 +182,14 @@ public class RikuSensorActivityTest {
 		assertNull(a.baseLayout.menuBtn.getParent());
 
 		register(a, "30", "30", false);
+		enter(a, a.baseLayout.roofLayout.roofBottomButton, "10"); // 入力途中の屋根は破棄される
 		a.baseLayout.menuBtn.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals(30, GlobalRikuSensor.pageNo);
+		assertEquals(40, GlobalRikuSensor.pageNo);
+		assertEquals(1, GlobalRikuSensor.roofList.size());
+		assertEquals(30, GlobalRikuSensor.roofList.get(0).layoutedPanelsVector.size());
+		assertNotNull(a.baseLayout.panelLayoutBaseFrame.getParent());
 		assertNull(a.baseLayout.menuBtn.getParent());
 	}
 

@@ -100,8 +100,8 @@ public class SimulationPageActivityTest {
 		click(b.get(7));
 		shadowOf(dialog()).clickOnItem(0);
 		click(b.get(8));
-		shadowOf(dialog()).clickOnItem(3);
-		assertEquals(3, Global2.jointBoxSize);
+		shadowOf(dialog()).clickOnItem(2);
+		assertEquals(2, Global2.jointBoxSize);
 		click(b.get(10));
 		shadowOf(dialog()).clickOnItem(0);
 		assertEquals(0, Global2.monitorSize);
@@ -123,6 +123,11 @@ public class SimulationPageActivityTest {
 		assertEquals(72000, Global2.constructionCost);
 		assertEquals(30000, Global2.materialCost);
 		assertTrue(all(p1, android.widget.TextView.class).stream().anyMatch(t -> t.getText().toString().equals("予想合計出力：1.200kW")));
+
+		// 見積の接続箱の行は選んだ台数と、その金額
+		android.widget.TextView[] joint = toEstimate(s).mainLayout.p41.scrollLayout.jointTexts;
+		assertEquals("2", joint[1].getText().toString());
+		assertEquals("60,000円", joint[2].getText().toString());
 	}
 
 	@Test
@@ -203,7 +208,10 @@ public class SimulationPageActivityTest {
 
 	/* 1月だけ1万円を入れて、結果（30）を画面に出してから見積り（40）へ */
 	static SimulationPageActivity toEstimate() throws Exception {
-		SimulationPageActivity s = SensorFlow.simulate();
+		return toEstimate(SensorFlow.simulate());
+	}
+
+	private static SimulationPageActivity toEstimate(SimulationPageActivity s) {
 		click(s.baseLayout.nextBtn);
 		bill(s.mainLayout.p2, 1, -1, AlertDialog.BUTTON_POSITIVE);
 		click(s.baseLayout.nextBtn);

@@ -865,9 +865,9 @@ public class Page4ScrollLayout extends LinearLayout implements View.OnClickListe
 		// Joint Box
 		if( Global2.selectedJointBox != null ){
 		jointTexts[0].setText("接続箱\n" + Global2.selectedJointBox.jointType);
-		jointTexts[1].setText("1");
+		jointTexts[1].setText(""+ Global2.jointBoxSize);
 		if ( Global2.selectedJointBox != null) {
-			jointTexts[2].setText(String.format("%1$,3d", Global2.selectedJointBox.price )+"円" );
+			jointTexts[2].setText(String.format("%1$,3d", Global2.selectedJointBox.price * Global2.jointBoxSize )+"円" );
 			jointTexts[3].setText(Global2.selectedJointBox.detail1
 					+ "\n"
 					+ Global2.selectedJointBox.detail2);
@@ -905,8 +905,8 @@ public class Page4ScrollLayout extends LinearLayout implements View.OnClickListe
 		if( Global2.selectedMonitor != null ){
 			monitorTexts[0].setText("カラーモニタ\n"
 					+ Global2.selectedMonitor.monitorType);
-			monitorTexts[1].setText("1");
-			monitorTexts[2].setText(String.format("%1$,3d", Global2.selectedMonitor.price )
+			monitorTexts[1].setText(""+ Global2.monitorSize);
+			monitorTexts[2].setText(String.format("%1$,3d", Global2.selectedMonitor.price * Global2.monitorSize )
 					+"円" );
 			monitorTexts[3].setText(Global2.selectedMonitor.detail1
 					+ "\n" + Global2.selectedMonitor.detail2);
