@@ -55,6 +55,7 @@ public class BottomPanelLayout extends LinearLayout {
 
 		pitchPlusBtn = new Button(context);
 		pitchPlusBtn.setBackgroundResource(R.drawable.plusbtn64_58);
+		pitchPlusBtn.setText("＋");
 		leftButtonLayout.addView(pitchPlusBtn,
 				(int) (64 * GlobalTop.displayScale),
 				(int) (58 * GlobalTop.displayScale));
@@ -69,6 +70,7 @@ public class BottomPanelLayout extends LinearLayout {
 
 		pitchMinusBtn = new Button(context);
 		pitchMinusBtn.setBackgroundResource(R.drawable.minusbtn64_58);
+		pitchMinusBtn.setText("－");
 		leftButtonLayout.addView(pitchMinusBtn, (int) (64 * GlobalTop.displayScale),
 				(int) (58 * GlobalTop.displayScale));
 

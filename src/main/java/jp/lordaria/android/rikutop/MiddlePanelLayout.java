@@ -55,6 +55,7 @@ public class MiddlePanelLayout extends LinearLayout{
 		
 		rowPlusBtn = new Button(context);
 		rowPlusBtn.setBackgroundResource(R.drawable.plusbtn64_58);
+		rowPlusBtn.setText("＋");
 		centorRightLayout.addView(rowPlusBtn, (int)(64*GlobalTop.displayScale),(int)(58*GlobalTop.displayScale));
 		
 		// 段数.
@@ -67,6 +68,7 @@ public class MiddlePanelLayout extends LinearLayout{
 		
 		rowMinusBtn = new Button(context);
 		rowMinusBtn.setBackgroundResource(R.drawable.minusbtn64_58);
+		rowMinusBtn.setText("－");
 		centorRightLayout.addView(rowMinusBtn,(int)(64*GlobalTop.displayScale),(int)(58*GlobalTop.displayScale));
 		
 		LinearLayout bottomLayout = new LinearLayout(context);
@@ -75,6 +77,7 @@ public class MiddlePanelLayout extends LinearLayout{
 		
 		colPlusBtn = new Button(context);
 		colPlusBtn.setBackgroundResource(R.drawable.plusbtn64_58);
+		colPlusBtn.setText("＋");
 		bottomLayout.addView(colPlusBtn, (int)(64*GlobalTop.displayScale),(int)(58*GlobalTop.displayScale));
 		
 		// モジュール列.
@@ -88,6 +91,7 @@ public class MiddlePanelLayout extends LinearLayout{
 
 		colMinusBtn = new Button(context);
 		colMinusBtn.setBackgroundResource(R.drawable.minusbtn64_58);
+		colMinusBtn.setText("－");
 		bottomLayout.addView(colMinusBtn,(int)(64*GlobalTop.displayScale),(int)(58*GlobalTop.displayScale));
 		
 		FrameLayout space = new FrameLayout(context);

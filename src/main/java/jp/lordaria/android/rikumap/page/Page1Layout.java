@@ -49,11 +49,13 @@ public class Page1Layout extends LinearLayout{
 
 		scrollBtn = new Button(context);
 		scrollBtn.setBackgroundResource(R.drawable.scrollbtn_97_85_selected);
+		scrollBtn.setText("移動");
 		titleBodyLayout.addView(scrollBtn, param);
 
 
 		pinBtn = new Button(context);
 		pinBtn.setBackgroundResource(R.drawable.pinbtn_97_85);
+		pinBtn.setText("ピン");
 		titleBodyLayout.addView(pinBtn, param);
 
 		param = new LinearLayout.LayoutParams(
@@ -63,10 +65,12 @@ public class Page1Layout extends LinearLayout{
 
 		deleteBtn = new Button(context);
 		deleteBtn.setBackgroundResource(R.drawable.deletebtn_97_85);
+		deleteBtn.setText("削除");
 		titleBodyLayout.addView(deleteBtn, param);
 
 		zoomInBtn = new Button(context);
 		zoomInBtn.setBackgroundResource(R.drawable.zoominbtn_97_85);
+		zoomInBtn.setText("拡大");
 		titleBodyLayout.addView(zoomInBtn, param);
 
 
@@ -86,10 +90,12 @@ public class Page1Layout extends LinearLayout{
 
 		deleteAllBtn = new Button(context);
 		deleteAllBtn.setBackgroundResource(R.drawable.deleteallbtn_97_85);
+		deleteAllBtn.setText("全削除");
 		titleLayout.addView(deleteAllBtn, param);
 
 		zoomOutBtn = new Button(context);
 		zoomOutBtn.setBackgroundResource(R.drawable.zoomoutbtn_97_85);
+		zoomOutBtn.setText("縮小");
 		titleLayout.addView(zoomOutBtn, param);
 
 		// Frame

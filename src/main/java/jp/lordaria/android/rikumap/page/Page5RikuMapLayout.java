@@ -46,6 +46,7 @@ public class Page5RikuMapLayout extends LinearLayout{
 				(int)(10 * GlobalTop.displayScale));
 		scrollBtn = new Button(context);
 		scrollBtn.setBackgroundResource(R.drawable.scrollbtn_97_85_selected);
+		scrollBtn.setText("移動");
 		bodyLayout.addView(scrollBtn, param);
 
 		// spacer between the scroll and zoom buttons
@@ -56,10 +57,12 @@ public class Page5RikuMapLayout extends LinearLayout{
 
 		zoomInBtn = new Button(context);
 		zoomInBtn.setBackgroundResource(R.drawable.zoominbtn_97_85);
+		zoomInBtn.setText("拡大");
 		bodyLayout.addView(zoomInBtn, param);
 
 		zoomOutBtn = new Button(context);
 		zoomOutBtn.setBackgroundResource(R.drawable.zoomoutbtn_97_85);
+		zoomOutBtn.setText("縮小");
 		bodyLayout.addView(zoomOutBtn, param);
 
 

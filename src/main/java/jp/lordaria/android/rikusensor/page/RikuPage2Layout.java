@@ -56,6 +56,7 @@ public class RikuPage2Layout extends LinearLayout{
 
 				westBtn = new Button(context);
 				westBtn.setBackgroundResource(R.drawable.plusbtn64_58);
+				westBtn.setText("＋");
 				dLayout.addView(westBtn, 
 						(int)(64f*GlobalTop.displayScale),
 						(int)(58f*GlobalTop.displayScale)); // ：西へ
@@ -69,6 +70,7 @@ public class RikuPage2Layout extends LinearLayout{
 
 				eastBtn = new Button(context);
 				eastBtn.setBackgroundResource(R.drawable.minusbtn64_58);
+				eastBtn.setText("－");
 				dLayout.addView(eastBtn, 
 						(int)(64f*GlobalTop.displayScale),
 						(int)(58f*GlobalTop.displayScale));// ：東へ

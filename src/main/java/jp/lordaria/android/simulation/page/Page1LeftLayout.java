@@ -165,6 +165,7 @@ public class Page1LeftLayout extends LinearLayout implements View.OnClickListene
 		constructTitleLayout.addView(constTitleView, (int)(140 * GlobalTop.displayScale), (int)(60 * GlobalTop.displayScale));
 		constEditButton = new Button(context);
 		constEditButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		constEditButton.setText("編集");
 		constructTitleLayout.addView(constEditButton, (int)(40 * GlobalTop.displayScale), (int)(40 * GlobalTop.displayScale));
 		constructPriceTextView = new TextView(context);
 		constructPriceTextView.setTextColor(Color.BLACK);
@@ -201,6 +202,7 @@ public class Page1LeftLayout extends LinearLayout implements View.OnClickListene
 		materialTitleLayout.addView(materialTitleView, (int)(140 * GlobalTop.displayScale), (int)(60 * GlobalTop.displayScale));
 		materialEditButton = new Button(context);
 		materialEditButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		materialEditButton.setText("編集");
 		materialTitleLayout.addView(materialEditButton, (int)(40 * GlobalTop.displayScale), (int)(40 * GlobalTop.displayScale));
 		materialPriceTextView = new TextView(context);
 		materialPriceTextView.setTextColor(Color.BLACK);

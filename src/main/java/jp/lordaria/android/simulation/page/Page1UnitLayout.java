@@ -78,6 +78,7 @@ public class Page1UnitLayout extends LinearLayout implements View.OnClickListene
 
 		Button panelSizeChange = new Button(context);
 		panelSizeChange.setBackgroundResource(R.drawable.minibutton_40_40);
+		panelSizeChange.setText("編集");
 		panelSizeChange.setOnClickListener(this);
 		unitName.addView(panelSizeChange, (int)(40*GlobalTop.displayScale), (int)(40*GlobalTop.displayScale));
 

@@ -130,6 +130,10 @@ public class Page41Layout extends LinearLayout implements View.OnClickListener {
 				editButton.setClickable(true);
 				editButton.setOnClickListener(this);
 				editButton.setBackgroundResource(R.drawable.minibutton_40_40);
+				TextView editText = new TextView(context);
+				editText.setGravity(Gravity.CENTER);
+				editText.setText("編集");
+				editButton.addView(editText, -1, -1);
 				editButton.setId(888);
 				loanTitleLayout.addView(editButton, (int)(40 * GlobalTop.displayScale), (int)(40 * GlobalTop.displayScale));
 				

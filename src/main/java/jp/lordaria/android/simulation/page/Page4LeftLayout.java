@@ -65,6 +65,7 @@ public class Page4LeftLayout extends LinearLayout implements View.OnClickListene
 
 		discountButton = new Button(context);
 		discountButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		discountButton.setText("編集");
 		discountButton.setOnClickListener(this);
 		middleLayout.addView(discountButton,(int)(40 * GlobalTop.displayScale),(int)(40 * GlobalTop.displayScale));
 
@@ -118,6 +119,10 @@ public class Page4LeftLayout extends LinearLayout implements View.OnClickListene
 
 		FrameLayout question = new FrameLayout(context);
 		question.setBackgroundResource(R.drawable.question_27_27);
+		TextView questionText = new TextView(context);
+		questionText.setGravity(Gravity.CENTER);
+		questionText.setText("？");
+		question.addView(questionText, -1, -1);
 		question.setId(888);
 		question.setOnClickListener(this);
 		surportTitleLayout.addView(question,new LayoutParams((int)(27 * GlobalTop.displayScale),(int)(27 * GlobalTop.displayScale)));
@@ -131,6 +136,7 @@ public class Page4LeftLayout extends LinearLayout implements View.OnClickListene
 
 		Button surportEditButton = new Button(context);
 		surportEditButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		surportEditButton.setText("編集");
 		surportEditButton.setId(999);
 		surportEditButton.setOnClickListener(this);
 		topLayout.addView(surportEditButton,(int)(40 * GlobalTop.displayScale),(int)(40 * GlobalTop.displayScale));

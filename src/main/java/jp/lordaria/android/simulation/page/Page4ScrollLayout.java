@@ -565,6 +565,7 @@ public class Page4ScrollLayout extends LinearLayout implements View.OnClickListe
 				LinearLayout.LayoutParams.FILL_PARENT));
 		Button materialButton = new Button(context);
 		materialButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		materialButton.setText("編集");
 		materialButton.setId(MaterialButton);
 		materialButton.setOnClickListener(this);
 		materialFrame.addView(materialButton, new FrameLayout.LayoutParams((int) (40 * GlobalTop.displayScale),
@@ -618,6 +619,7 @@ public class Page4ScrollLayout extends LinearLayout implements View.OnClickListe
 				LinearLayout.LayoutParams.FILL_PARENT) );
 		Button constButton = new Button(context);
 		constButton.setBackgroundResource(R.drawable.minibutton_40_40);
+		constButton.setText("編集");
 		constButton.setId(ConstructButton);
 		constButton.setOnClickListener(this);
 		constructionCostFrame.addView(constButton, new FrameLayout.LayoutParams(
@@ -671,6 +673,7 @@ public class Page4ScrollLayout extends LinearLayout implements View.OnClickListe
 				LinearLayout.LayoutParams.FILL_PARENT));
 			Button otherButton = new Button(context);
 			otherButton.setBackgroundResource(R.drawable.minibutton_40_40);
+			otherButton.setText("編集");
 			otherButton.setId(OtherButton);
 			otherButton.setOnClickListener(this);
 			other1Frame.addView(otherButton, 

@@ -35,11 +35,13 @@ public class Page3Layout extends LinearLayout{
 		//画面を移動するボタン
 		scrollBtn = new Button(context);
 		scrollBtn.setBackgroundResource(R.drawable.scrollbtn_97_85_selected);
+		scrollBtn.setText("移動");
 		linearLayout1.addView(scrollBtn, params);
 
 		//ピンを配置するボタン
 		pinBtn = new Button(context);
 		pinBtn.setBackgroundResource(R.drawable.pinbtn_97_85);
+		pinBtn.setText("ピン");
 		linearLayout1.addView(pinBtn, params);
 
 
@@ -49,11 +51,13 @@ public class Page3Layout extends LinearLayout{
 		//選択したピン削除ボタン
 		deleteBtn = new Button(context);
 		deleteBtn.setBackgroundResource(R.drawable.deletebtn_97_85);
+		deleteBtn.setText("削除");
 		linearLayout1.addView(deleteBtn, params);
 
 		//zoom in
 		zoomInBtn = new Button(context);
 		zoomInBtn.setBackgroundResource(R.drawable.zoominbtn_97_85);
+		zoomInBtn.setText("拡大");
 		linearLayout1.addView(zoomInBtn, params);
 
 		LinearLayout linearLayout2 = new LinearLayout(context);
@@ -71,11 +75,13 @@ public class Page3Layout extends LinearLayout{
 		//全削除ボタン
 		deleteAllBtn = new Button(context);
 		deleteAllBtn.setBackgroundResource(R.drawable.deleteallbtn_97_85);
+		deleteAllBtn.setText("全削除");
 		linearLayout2.addView(deleteAllBtn, params);
 
 		//zoom out
 		zoomOutBtn = new Button(context);
 		zoomOutBtn.setBackgroundResource(R.drawable.zoomoutbtn_97_85);
+		zoomOutBtn.setText("縮小");
 		linearLayout2.addView(zoomOutBtn, params);
 
 

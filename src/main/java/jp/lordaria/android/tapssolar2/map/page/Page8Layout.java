@@ -43,6 +43,7 @@ public class Page8Layout extends LinearLayout {
 		
 		scrollBtn = new Button(context);
 		scrollBtn.setBackgroundResource(R.drawable.scrollbtn_97_85_selected);
+		scrollBtn.setText("移動");
 		bodyLayout.addView(scrollBtn, params);
 		
 		FrameLayout flayout = new FrameLayout(context);
@@ -52,10 +53,12 @@ public class Page8Layout extends LinearLayout {
 
 		zoomInBtn = new Button(context);
 		zoomInBtn.setBackgroundResource(R.drawable.zoominbtn_97_85);
+		zoomInBtn.setText("拡大");
 		bodyLayout.addView(zoomInBtn, params);
 		
 		zoomOutBtn = new Button(context);
 		zoomOutBtn.setBackgroundResource(R.drawable.zoomoutbtn_97_85);
+		zoomOutBtn.setText("縮小");
 		bodyLayout.addView(zoomOutBtn, params);
 		
 		TextView ttv = new TextView(context);
