@@ -256,6 +256,9 @@ public class RikuSensorBaseLayout extends LinearLayout {
 					progressView, "alpha", 0.0f, 1.0f);
 			anim.start();
 
+			// 結果
+			isProgressViewShowing = true;
+
 		}
 
 	}
@@ -282,8 +285,9 @@ public class RikuSensorBaseLayout extends LinearLayout {
 
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					RikuSensorBaseLayout.this.vevelFrame
+					RikuSensorBaseLayout.this.vevelBase
 							.removeView(RikuSensorBaseLayout.this.progressView);
+					isProgressViewShowing = false;
 				}
 
 				@Override
