@@ -53,7 +53,7 @@ public class RikuVerticalSeekBarView extends View implements View.OnTouchListene
 	protected void onDraw(Canvas canvas) {
 		canvas.drawBitmap(defaultBar, 16f*GlobalTop.displayScale, 23f*GlobalTop.displayScale,null);
 
-		src.set(0,(int)(404f*GlobalTop.displayScale)-(int)py,(int)(14f*GlobalTop.displayScale),(int)(404f*GlobalTop.displayScale));
+		src.set(0,(int)py-(int)(23f*GlobalTop.displayScale),(int)(14f*GlobalTop.displayScale),(int)(404f*GlobalTop.displayScale));
 		dst.set((int)(16f*GlobalTop.displayScale),(int)py,(int)(30f*GlobalTop.displayScale),(int)(427f*GlobalTop.displayScale));
 		canvas.drawBitmap(progressBar,src,dst,null);
 

@@ -49,7 +49,7 @@ public class VerticalSeekBarView extends View implements View.OnTouchListener{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawBitmap(defaultBar, (int)(16 * GlobalTop.displayScale), (int)(23 * GlobalTop.displayScale), null);
-		src.set(0, (int)(404 * GlobalTop.displayScale) - (int)py, (int)(14 * GlobalTop.displayScale), (int)(404 * GlobalTop.displayScale));
+		src.set(0, (int)py - (int)(23 * GlobalTop.displayScale), (int)(14 * GlobalTop.displayScale), (int)(404 * GlobalTop.displayScale));
 		dst.set((int)(16 * GlobalTop.displayScale), (int)(py), (int)(30 * GlobalTop.displayScale), (int)(427 * GlobalTop.displayScale));
 		canvas.drawBitmap(progressBar, src, dst, null);
 		canvas.drawBitmap(thumb, 3, py - (int)(20 * GlobalTop.displayScale), null);
