@@ -69,7 +69,7 @@ public class SeekBarView extends View implements View.OnTouchListener {
 
 		//バー
 		src.set(0,0,(int)px - (int)(25 * GlobalTop.displayScale),(int)(14 * GlobalTop.displayScale));
-		dst.set((int)(21 * GlobalTop.displayScale),(int)(17 * GlobalTop.displayScale),(int)px,(int)(17 * GlobalTop.displayScale + 14));
+		dst.set((int)(21 * GlobalTop.displayScale),(int)(17 * GlobalTop.displayScale),(int)px,(int)((17 + 14) * GlobalTop.displayScale));
 		if(px != 25 * GlobalTop.displayScale) canvas.drawBitmap(progressBar, src, dst, null);
 
 		// つまみ
