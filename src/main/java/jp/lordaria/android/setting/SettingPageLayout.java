@@ -364,7 +364,11 @@ public class SettingPageLayout extends LinearLayout implements View.OnClickListe
 		public void onClick(View v) {
 				SharedPreferences backTopPreferences = getContext().getSharedPreferences("TapsSolarPreferences", Context.MODE_PRIVATE);//preferences
 				SharedPreferences.Editor editor = backTopPreferences.edit();
-				editor.putFloat("SetudenKouka", Float.parseFloat(setudenEditText.getText().toString()));//文字列を実数に直し、代入
+				try {
+					editor.putFloat("SetudenKouka", Float.parseFloat(setudenEditText.getText().toString()));//文字列を実数に直し、代入
+				} catch (NumberFormatException e) {
+					return;//数値でない場合は変更しない
+				}
 				editor.commit();//コミット
 				//ダイアログ
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
@@ -380,7 +384,11 @@ public class SettingPageLayout extends LinearLayout implements View.OnClickListe
 				public void onClick(View v) {
 						SharedPreferences backTopPreferences = getContext().getSharedPreferences("TapsSolarPreferences", Context.MODE_PRIVATE);//preferences
 						SharedPreferences.Editor editor = backTopPreferences.edit();
-						editor.putFloat("BaidenTanka", Float.parseFloat(baidenEditText.getText().toString()));//文字列を実数に直し、代入
+						try {
+							editor.putFloat("BaidenTanka", Float.parseFloat(baidenEditText.getText().toString()));//文字列を実数に直し、代入
+						} catch (NumberFormatException e) {
+							return;//数値でない場合は変更しない
+						}
 						editor.commit();//コミット
 						
 						rightLayout.removeAllViews();//リセット
