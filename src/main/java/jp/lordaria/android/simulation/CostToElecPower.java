@@ -825,10 +825,10 @@ public class CostToElecPower {
 						retData[i]=0;
 					else if(monthlyYenWithHoure[i]<=2848.4)			//平均宅より多い料金の時
 						retData[i]=(int) ((monthlyYenWithHoure[i]-1260)/19.85519);
-					else if(monthlyYenWithHoure[i]<=5231)
+					else if(monthlyYenWithHoure[i]<=5825.4)
 						retData[i]=(int) (80+(monthlyYenWithHoure[i]-2848.41520)/24.808459999999997);
 					else
-						retData[i]=(int) (200+(monthlyYenWithHoure[i]-5231.0380)/26.062999999999995);
+						retData[i]=(int) (200+(monthlyYenWithHoure[i]-5825.4304)/26.062999999999995);
 				}
 
 			}
@@ -946,12 +946,12 @@ public class CostToElecPower {
 			{
 				if(monthlyYenWithHoure[i]<=1638)			//平均宅より多い料金の時
 					retData[i]=0;
-				else if(monthlyYenWithHoure[i]<=3782.4)
-					retData[i]=(int) ((monthlyYenWithHoure[i]-1638)/17.87);
-				else if(monthlyYenWithHoure[i]<=7897.2)			//平均宅より多い料金の時
-					retData[i]=(int) ((monthlyYenWithHoure[i]-3782.4)/22.86+120.0);
+				else if(monthlyYenWithHoure[i]<=3684.0)
+					retData[i]=(int) ((monthlyYenWithHoure[i]-1638)/17.05);
+				else if(monthlyYenWithHoure[i]<=7480.2)			//平均宅より多い料金の時
+					retData[i]=(int) ((monthlyYenWithHoure[i]-3684)/21.09+120.0);
 				else
-					retData[i]=(int) ((monthlyYenWithHoure[i]-7897.2)/24.13+300.0);
+					retData[i]=(int) ((monthlyYenWithHoure[i]-7480.2)/22.52+300.0);
 			}
 		}
 
@@ -1080,12 +1080,12 @@ public class CostToElecPower {
 			{
 				if(monthlyYenWithHoure[i]<=1386)			//平均宅より多い料金の時
 					retData[i]=0;
-				else if(monthlyYenWithHoure[i]<=2261.4)
-					retData[i]=(int) ((monthlyYenWithHoure[i]-231)/16.92);
-				else if(monthlyYenWithHoure[i]<=5973.0)			//平均宅より多い料金の時
-					retData[i]=(int) ((monthlyYenWithHoure[i]-2261.4)/20.62+120.0);
+				else if(monthlyYenWithHoure[i]<=3416.4)
+					retData[i]=(int) ((monthlyYenWithHoure[i]-1386)/16.92);
+				else if(monthlyYenWithHoure[i]<=7128.0)			//平均宅より多い料金の時
+					retData[i]=(int) ((monthlyYenWithHoure[i]-3416.4)/20.62+120.0);
 				else
-					retData[i]=(int) ((monthlyYenWithHoure[i]-5973)/22.26+300.0);
+					retData[i]=(int) ((monthlyYenWithHoure[i]-7128)/22.26+300.0);
 			}
 		}
 
