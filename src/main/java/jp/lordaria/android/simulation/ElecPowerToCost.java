@@ -165,7 +165,7 @@ public class ElecPowerToCost{
 					day = 58.92307692307692;
 					night = 23.40+day;
 					day = 76.60 -day;
-					nightFee = night * 0.23399999999999999;
+					nightFee = 8.19 * (night/100.0);
 
 				}else if(Global2.page2LifeStyle==1){
 					day=63;
@@ -519,7 +519,7 @@ public class ElecPowerToCost{
 						monthlyElecCost[i] = 5565;
 				}
 				else{
-					monthlyElecCost[i] =(int)(5565 + totalMonthlyElecFee[i] * (8.58 * (night/100.0) + 33.24 * (day/100.0)));
+					monthlyElecCost[i] =(int)(5565 + (totalMonthlyElecFee[i] - 200) * (8.58 * (night/100.0) + 33.24 * (day/100.0)));
 				}
 			}
 		}
@@ -991,7 +991,7 @@ public class ElecPowerToCost{
 				}else if(Global2.page2LifeStyle==1){
 					day = 55.46153846153845;
 					night = 27.90+day;
-					day = 65.30-day;
+					day = 72.10-day;
 				}else{
 					day = 40.76923076923077;
 					night = 47+day;
@@ -1068,15 +1068,15 @@ public class ElecPowerToCost{
 				//１５を超え１２０kＷｈまで
 				else if(totalMonthlyElecFee[i] <= 120){
 					//二段目
-					monthlyElecCost[i] =(int)(319.2 + 19.66*(totalMonthlyElecFee[i]));
+					monthlyElecCost[i] =(int)(319.2 + 19.66*(totalMonthlyElecFee[i]-15));
 				}
 				//１２０を超え３００kＷｈまで
 				else if(totalMonthlyElecFee[i] <= 300){
 					//三段目
-					monthlyElecCost[i]= (int)(2678.3999999999996+26.03*(totalMonthlyElecFee[i]-120));
+					monthlyElecCost[i]= (int)(2383.5+26.03*(totalMonthlyElecFee[i]-120));
 				}
 				else{
-					monthlyElecCost[i] =(int)(     7363.8+28.06*(totalMonthlyElecFee[i]-300));
+					monthlyElecCost[i] =(int)(     7068.9+28.06*(totalMonthlyElecFee[i]-300));
 				}
 
 			}			
@@ -1135,12 +1135,12 @@ public class ElecPowerToCost{
 				//９０を超え２２０kＷｈまで
 				else if(totalMonthlyElecFee[i] <= 220){
 					//二段目
-					monthlyElecCost[i] = (int)(1365 + 90 * (9.62* (night/100.0) + 21.80 *(day/100.0) ) + (totalMonthlyElecFee[i] - 90) * (9.62 * (night/100.0) + 27.93 * (day/100.0)));
+					monthlyElecCost[i] = (int)(1155 + 90 * (9.62* (night/100.0) + 21.80 *(day/100.0) ) + (totalMonthlyElecFee[i] - 90) * (9.62 * (night/100.0) + 27.93 * (day/100.0)));
 				}
 				//２２０を超え
 				else {
 					//三段目
-					monthlyElecCost[i] = (int)(1365 + 90 * (9.62 * (night/100.0) + 21.80 * (day/100.0) ) + 130 * (9.62* (night/100.0) + 27.93* (day/100.0) ) + (totalMonthlyElecFee[i] - 220) * (9.62 * (night/100.0) + 30.10 * (day/100.0) ));
+					monthlyElecCost[i] = (int)(1155 + 90 * (9.62 * (night/100.0) + 21.80 * (day/100.0) ) + 130 * (9.62* (night/100.0) + 27.93* (day/100.0) ) + (totalMonthlyElecFee[i] - 220) * (9.62 * (night/100.0) + 30.10 * (day/100.0) ));
 
 				}
 				
@@ -1243,14 +1243,14 @@ public class ElecPowerToCost{
 				}
 				else if (totalMonthlyElecFee[i] <= 120)
 				{
-					monthlyElecCost[i] = (int)(383.25 + 18.59*totalMonthlyElecFee[i]);
+					monthlyElecCost[i] = (int)(383.25 + 18.59*(totalMonthlyElecFee[i]-11));
 				}
 				else if (totalMonthlyElecFee[i] <= 300)
 				{
-					monthlyElecCost[i] = (int)(2614.05 + 24.45*(totalMonthlyElecFee[i]-120));
+					monthlyElecCost[i] = (int)(2409.56 + 24.45*(totalMonthlyElecFee[i]-120));
 				}
 				else{
-					monthlyElecCost[i] = (int)(7015.05 + 26.53*(totalMonthlyElecFee[i]-300));
+					monthlyElecCost[i] = (int)(6810.56 + 26.53*(totalMonthlyElecFee[i]-300));
 				}
 			}			
 		}
@@ -1348,7 +1348,7 @@ public class ElecPowerToCost{
 
 				}
 				else{
-					monthlyElecCost[i]=(int)(294+16.1*(totalMonthlyElecFee[i]-8));
+					monthlyElecCost[i]=(int)(294+16.1*(totalMonthlyElecFee[i]-12));
 				}
 			}			
 		}
@@ -1449,9 +1449,9 @@ public class ElecPowerToCost{
 					day = 65.3-day;
 
 				}else if(Global2.page2LifeStyle==1){
-					day = 50.230769230769226;
-					night = 34.70+day;
-					day= 65.3-day;
+					day = 55.46153846153845;
+					night = 27.90+day;
+					day= 72.10-day;
 
 				}else{
 					day = 40.76923076923077;
@@ -1465,11 +1465,11 @@ public class ElecPowerToCost{
 				}
 				else if (totalMonthlyElecFee[i] <= 200)
 				{
-					monthlyElecCost[i]= (int)( 1365 + 80 *(8.05 * (night/100.0) + 21.14 * (day/100.0) ) + (8.05 * (night/100.0) + 26.71 * (day/100.0) )* (totalMonthlyElecFee[i]-80  ) );
+					monthlyElecCost[i]= (int)( 1155 + 80 *(8.05 * (night/100.0) + 21.14 * (day/100.0) ) + (8.05 * (night/100.0) + 26.71 * (day/100.0) )* (totalMonthlyElecFee[i]-80  ) );
 				}
 				else {
 					
-					monthlyElecCost[i] =(int)( 1365 +  80 *(8.05 * (night/100.0) + 21.14 * (day/100.0) )  + 120 * (8.05 * (night/100.0) + 26.71 * (day/100.0) )+  (8.05 * (night/100.0) + 28.53 * (day/100.0) ) * (totalMonthlyElecFee[i]-200 ) );  						
+					monthlyElecCost[i] =(int)( 1155 +  80 *(8.05 * (night/100.0) + 21.14 * (day/100.0) )  + 120 * (8.05 * (night/100.0) + 26.71 * (day/100.0) )+  (8.05 * (night/100.0) + 28.53 * (day/100.0) ) * (totalMonthlyElecFee[i]-200 ) );  						
 				}
 				
 			}
@@ -1488,15 +1488,15 @@ public class ElecPowerToCost{
 					monthlyElecCost[i] = 383;
 				}
 				else if(totalMonthlyElecFee[i] <= 120){
-					monthlyElecCost[i]  =(int)(383.69 + 21.86*(totalMonthlyElecFee[i]));
+					monthlyElecCost[i]  =(int)(383.69 + 21.86*(totalMonthlyElecFee[i]-10));
 				}
 				else if(totalMonthlyElecFee[i] <= 300){
 					//二段目
-					monthlyElecCost[i]  = (int)(3006.89  + 27.15*(totalMonthlyElecFee[i]-120));
+					monthlyElecCost[i]  = (int)(2788.29  + 27.15*(totalMonthlyElecFee[i]-120));
 				}
 				else {           
 					//三段目
-					monthlyElecCost[i]  = (int)(7893.889999999999 + 29.04 *(totalMonthlyElecFee[i]-300));		
+					monthlyElecCost[i]  = (int)(7675.29 + 29.04 *(totalMonthlyElecFee[i]-300));		
 				}				
 			}			
 		}
