@@ -110,7 +110,9 @@ public class ImageManager {
 		            Log.d(TAG, "source is not exist");
 	                outputStream.write(jpegData);
 	            }
-	        } 
+	        } else {
+	            return null;
+	        }
 	    } catch (FileNotFoundException ex) {
 	        Log.w(TAG, ex);
 	        return null;
@@ -154,7 +156,9 @@ public class ImageManager {
                                 File sdTarget = new File(toDir+"/"+fileName);
                                 copy(filelist[i], sdTarget);
                                 
-                                filelist[i].delete();
+                                if (sdTarget.exists() && sdTarget.length() == filelist[i].length()) {
+                                        filelist[i].delete();
+                                }
                                 
                         }
 
