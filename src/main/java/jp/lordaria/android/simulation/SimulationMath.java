@@ -97,7 +97,7 @@ public class SimulationMath {
 			double Y = years * 12;
 			double E = totalSystemPrice - graceperiod;
 			
-			double payment = E * R * Math.pow(1 + R, Y) / (Math.pow(1 + R, Y) - 1);
+			double payment = R == 0 ? E / Y : E * R * Math.pow(1 + R, Y) / (Math.pow(1 + R, Y) - 1);
 			
 			Log.d("SimuMath", "月々の返済額 = " + payment);
 			result = (int) payment;
@@ -372,7 +372,7 @@ public class SimulationMath {
 				} else if (monthlyElectricityFee[i] <= 5958.6) {
 					monthlyVolume[i] = (int) ((monthlyElectricityFee[i] - 2389.2) / 19.83 + 120);
 				} else {
-					monthlyVolume[i] = (int) ((monthlyElectricityFee[i] - 5958.6) / 20.7 + 120);
+					monthlyVolume[i] = (int) ((monthlyElectricityFee[i] - 5958.6) / 20.7 + 300);
 				}
 			}
 		} else if (planId == 1002) {
