@@ -182,7 +182,7 @@ public class SimulationPageActivity extends Activity implements View.OnClickList
 				for(int i = 0; i < Global2.panelUnits.size(); i++){
 					
 					PanelUnit u = Global2.panelUnits.get(i);
-					u.setElec(Global2.selectedPowCon1.efficiency * 0.01f);
+					u.setElec(Global2.selectedPowCon1 != null ? Global2.selectedPowCon1.efficiency * 0.01f : 0.95f);
 					Global2.totalPanelSize += u.panelSize;
 				}
 				
