@@ -133,8 +133,8 @@ public class Page1Layout extends LinearLayout {
 
             float elecPower = panelUnit.maxElectricity;
             totalElecPower += elecPower;
-            int iElecPower = (int) elecPower;
-            int ielecPower = (int) ((elecPower - iElecPower) * 10f);
+            int iElecPower = Math.round(elecPower * 10f) / 10;
+            int ielecPower = Math.round(elecPower * 10f) % 10;
             unitLayouts[i].maxElecView.setText(iElecPower + "." + ielecPower + "kW");
         }
 
@@ -142,8 +142,8 @@ public class Page1Layout extends LinearLayout {
 
         // 上部:予想合計出力
         Global2.totalUnitElecPower = totalElecPower;
-        int iTotalElec = (int) totalElecPower;
-        int ielec = (int) ((totalElecPower - iTotalElec) * 1000f);
+        int iTotalElec = Math.round(totalElecPower * 1000f) / 1000;
+        int ielec = Math.round(totalElecPower * 1000f) % 1000;
         totalElecPowerView.setText("予想合計出力：" + iTotalElec + "."
                 + String.format("%1$03d", Integer.valueOf(ielec)) + "kW");
 

@@ -34,8 +34,8 @@ public class Page1UnitLayout extends LinearLayout implements View.OnClickListene
 			unit.reloadMaxElectrucity();
 			float maxElec = unit.maxElectricity;
 			
-			int maxElecInt = (int)maxElec;
-			int maxElecF = (int)((maxElec-maxElecInt)*10);
+			int maxElecInt = Math.round(maxElec * 10f) / 10;
+			int maxElecF = Math.round(maxElec * 10f) % 10;
 			String maxElecStr = ""+ maxElecInt + "." + maxElecF + "kW";
 			
 			maxElecView.setText(maxElecStr);
