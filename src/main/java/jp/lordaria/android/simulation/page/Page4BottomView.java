@@ -62,7 +62,7 @@ public class Page4BottomView extends View {
 						break;
 					}
 					monthcount++;
-					val -= (int) (((float)Global2.estimatedSavingCostOfYear / 12f));
+					val -= Math.max(1, (int) (((float)Global2.estimatedSavingCostOfYear / 12f)));
 				}
 				wordTmp = "" + counter + "年" + monthcount + "ヶ月";
 				halfWidth = bigPaint.measureText(wordTmp);
@@ -73,7 +73,7 @@ public class Page4BottomView extends View {
 
 				while(true) {
 					val -= yearCost;
-					if(val < 0 ) {
+					if(val < 0 || yearCost <= 0) {
 						val += yearCost;
 						break;
 					}
@@ -85,8 +85,9 @@ public class Page4BottomView extends View {
 					if(val <= 0) {
 						break;
 					}
+					if(yearCost <= 0) break;
 					monthcount++;
-					val -= (int) ((float)yearCost / 12f);
+					val -= Math.max(1, (int) ((float)yearCost / 12f));
 				}
 				wordTmp = "" + counter + "年" + monthcount + "ヶ月";
 				halfWidth = bigPaint.measureText(wordTmp);
