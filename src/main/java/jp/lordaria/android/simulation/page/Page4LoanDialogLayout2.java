@@ -270,6 +270,7 @@ public class Page4LoanDialogLayout2 extends LinearLayout implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		String workString;  	//作業用の文字列
+		boolean parseError = false;	// 入力値の変換に失敗したかどうか
 		
 		if(view==positiveButton){
 			Global2.loanPlanId = radioGroup.getCheckedRadioButtonId();	// 選択されたラジオボタンを取得する
@@ -294,10 +295,11 @@ public class Page4LoanDialogLayout2 extends LinearLayout implements View.OnClick
 			} catch (Exception e) {		// エラー発生時の処理を指定する
 				Log.d(LOG_TAG,"エラー:"+e);
 				Global2.haveLoan = false;
+				parseError = true;
 			}
 			
 			// 借入レベルの判定を行う
-			if(!(Global2.loanRate==0) && !(Global2.loanPaymentYear==0)){	// 金利と、返済期間の入力がある場合
+			if(!parseError && !(Global2.loanRate==0) && !(Global2.loanPaymentYear==0)){	// 金利と、返済期間の入力がある場合
 				Global2.haveLoan = true;	// 借入あり
 				
 				if(Global2.loanPlanId==0){
