@@ -43,7 +43,7 @@ public class LoginPageLayout extends FrameLayout {
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		bodyLayout.setBackgroundResource(android.R.drawable.alert_light_frame);
 		bodyLayout.setAlpha((float) 0.8);
-		bodyLayout.setPadding((int) GlobalTop.displayScale * 20, (int) GlobalTop.displayScale * 20, (int) GlobalTop.displayScale * 20, (int) GlobalTop.displayScale * 20);
+		bodyLayout.setPadding((int) (GlobalTop.displayScale * 20), (int) (GlobalTop.displayScale * 20), (int) (GlobalTop.displayScale * 20), (int) (GlobalTop.displayScale * 20));
 		addView(bodyLayout, new FrameLayout.LayoutParams(
 			(int) (400f * GlobalTop.displayScale),
 			(int) (450f * GlobalTop.displayScale),
@@ -55,7 +55,7 @@ public class LoginPageLayout extends FrameLayout {
 		titleTextView.setTextSize(24);
 		titleTextView.setGravity(Gravity.CENTER);
 		titleTextView.setText("ログイン");
-		bodyLayout.addView(titleTextView, LinearLayout.LayoutParams.MATCH_PARENT, (int) GlobalTop.displayScale * 50);
+		bodyLayout.addView(titleTextView, LinearLayout.LayoutParams.MATCH_PARENT, (int) (GlobalTop.displayScale * 50));
 
 		// ユーザー名入力欄
 		TextView userIdTextView = new TextView(context);
@@ -66,7 +66,7 @@ public class LoginPageLayout extends FrameLayout {
 
 			userIdEditText = new EditText(context);
 			userIdEditText.setInputType(0x00000001);	//0x00000001：TYPE_CLASS_TEXTを設定
-			bodyLayout.addView(userIdEditText, LinearLayout.LayoutParams.MATCH_PARENT, (int) GlobalTop.displayScale * 70);
+			bodyLayout.addView(userIdEditText, LinearLayout.LayoutParams.MATCH_PARENT, (int) (GlobalTop.displayScale * 70));
 
 		// パスワード入力欄
 		TextView passwordTextView = new TextView(context);
@@ -77,7 +77,7 @@ public class LoginPageLayout extends FrameLayout {
 
 			passwordEditText = new EditText(context);
 			passwordEditText.setInputType(0x00000081);	//0x00000081：TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
-			bodyLayout.addView(passwordEditText, LinearLayout.LayoutParams.MATCH_PARENT, (int) GlobalTop.displayScale * 70);
+			bodyLayout.addView(passwordEditText, LinearLayout.LayoutParams.MATCH_PARENT, (int) (GlobalTop.displayScale * 70));
 
 		// ログインボタン
 		loginButton = new Button(context);
@@ -88,8 +88,8 @@ public class LoginPageLayout extends FrameLayout {
 		//フレームレイアウト
 		FrameLayout frameLayout = new FrameLayout(context);
 		bodyLayout.addView(frameLayout,
-				(int) GlobalTop.displayScale * 10,
-				(int) GlobalTop.displayScale * 30
+				(int) (GlobalTop.displayScale * 10),
+				(int) (GlobalTop.displayScale * 30)
 				);
 
 		// ログアウトボタン
