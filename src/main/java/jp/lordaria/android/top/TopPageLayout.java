@@ -134,6 +134,7 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 		banner_s3 = new LinearLayout( context );
 
 		int c = 0;
+		LinearLayout[] shown = new LinearLayout[3];
 
 		//へえ画像
 		filePath = GlobalTop.topimagesPass + "/image_e.png";
@@ -141,7 +142,7 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 
 		//ファイルが存在すれば
 		if(file.exists()){
-			c++;
+			shown[c++] = banner_s1;
 			Log.d(LOG_TAG,"バナー小e画像が存在します。");
 			Bitmap bitmap = null ;
 			bitmap = BitmapFactory.decodeFile(filePath);
@@ -163,7 +164,7 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 
 		//ファイルが存在すれば
 		if(file.exists()){
-			c++;
+			shown[c++] = banner_s2;
 			Log.d(LOG_TAG,"バナー小f画像が存在します。");
 			Bitmap bitmap = null ;
 			bitmap = BitmapFactory.decodeFile(filePath);
@@ -184,7 +185,7 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 
 		//ファイルが存在すれば
 		if(file.exists()){
-			c++;
+			shown[c++] = banner_s3;
 			Log.d(LOG_TAG,"バナー小g画像が存在します。");
 			Bitmap bitmap = null ;
 			bitmap = BitmapFactory.decodeFile(filePath);
@@ -203,21 +204,25 @@ public class TopPageLayout extends LinearLayout implements View.OnClickListener{
 		LinearLayout bannerlayout = new LinearLayout( context );
 		bannerlayout.setGravity( Gravity.CENTER );
 		addView( bannerlayout, LayoutParams.MATCH_PARENT ,  (int)(100 * GlobalTop.displayScale) );
+		if( c==0 ){
+			shown = new LinearLayout[]{ banner_s1, banner_s2, banner_s3 };
+			c = 3;
+		}
 		if( c==3 ){
-			bannerlayout.addView( banner_s1 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[0] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 			FrameLayout flm = new FrameLayout( context );
 			bannerlayout.addView( flm , (int)(70 * GlobalTop.displayScale) , LayoutParams.MATCH_PARENT);
-			bannerlayout.addView( banner_s2 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[1] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 			FrameLayout flm2 = new FrameLayout( context );
 			bannerlayout.addView( flm2 , (int)(70 * GlobalTop.displayScale) , LayoutParams.MATCH_PARENT);
-			bannerlayout.addView( banner_s3 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[2] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 		}else if( c==2 ){
-			bannerlayout.addView( banner_s1 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[0] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 			FrameLayout flm2 = new FrameLayout( context );
 			bannerlayout.addView( flm2 , (int)(180 * GlobalTop.displayScale) , LayoutParams.MATCH_PARENT);
-			bannerlayout.addView( banner_s2 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[1] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 		}else if( c==1 ){
-			bannerlayout.addView( banner_s1 , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
+			bannerlayout.addView( shown[0] , (int)(220 * GlobalTop.displayScale) , (int)(100 * GlobalTop.displayScale) );
 		}
 
 		//横スクロールバー
