@@ -352,17 +352,17 @@ public class ProductManage {
                       // 幅
                       dataUntrimed =obj.getString("width");
                       if(!dataUntrimed.equals("")){
-                          widthSize = Integer.parseInt(dataUntrimed);
+                          widthSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 長さ
                       dataUntrimed =obj.getString("height");
                       if(!dataUntrimed.equals("")){
-                          lengthSize = Integer.parseInt(dataUntrimed);
+                          lengthSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 高さ
                       dataUntrimed =obj.getString("depth");
                       if(!dataUntrimed.equals("")){
-                          heightSize = Integer.parseInt(dataUntrimed);
+                          heightSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 画像のファイル名
                       // 画像URLがある場合はその値を代入し、無ければ空文字＂＂のまま
@@ -432,17 +432,17 @@ public class ProductManage {
                       // 幅
                       dataUntrimed =obj.getString("width");
                       if(!dataUntrimed.equals("")){
-                          widthSize = Integer.parseInt(dataUntrimed);
+                          widthSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 長さ
                       dataUntrimed =obj.getString("height");
                       if(!dataUntrimed.equals("")){
-                          lengthSize = Integer.parseInt(dataUntrimed);
+                          lengthSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 高さ
                       dataUntrimed =obj.getString("depth");
                       if(!dataUntrimed.equals("")){
-                          heightSize = Integer.parseInt(dataUntrimed);
+                          heightSize = (int) Float.parseFloat(dataUntrimed);
                       }
                       // 画像のファイル名
                       // 画像URLがある場合はその値を代入し、無ければ空文字＂＂のまま
