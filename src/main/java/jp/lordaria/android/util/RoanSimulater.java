@@ -33,7 +33,7 @@ public class RoanSimulater {
         for(int i = 0;i<payYear*12;i++){
 
             double h = (1.0/12)/payYear+bankrat;//元金分の割合と月当たりの利息
-            double t = (1-i/12.0/payYear)*zandaka*h;//i+1回目の返済額
+            double t = zandaka*h - (i/12.0/payYear)*zandaka*bankrat;//i+1回目の返済額
 
             zandakaandInterest[0][i] = t;
         }
@@ -47,7 +47,7 @@ public class RoanSimulater {
         for(int i = 0;i<payYear*2;i++){
 
             double h = 0.5/payYear+bankrat1;//元金分の割合と半年当たりの利息
-            double t = (1-i/2.0/payYear)*zandaka*h;//i+1回目の返済額
+            double t = zandaka*h - (i/2.0/payYear)*zandaka*bankrat1;//i+1回目の返済額
 
             zandakaandInterest[1][i] = t;
         }
