@@ -22,7 +22,7 @@ public class SimulationResultManager2 {
 		
 		//顧客情報
 		if (Global2.userName != null) {
-			resultStr += "\"customer_name\":\""+Global2.userName+"\",";
+			resultStr += "\"customer_name\":\""+escapeJson(Global2.userName)+"\",";
 		} else {
 			resultStr += "\"customer_name\":\"\",";
 		}
@@ -31,10 +31,10 @@ public class SimulationResultManager2 {
 			if (prefectureName != null) {
 				resultStr += "\"setting_position_pref\":\""+prefectureName+"\",";
 				String other = Global2.userAddress.replace(prefectureName, "");
-				resultStr += "\"setting_position_other\":\""+other+"\",";
+				resultStr += "\"setting_position_other\":\""+escapeJson(other)+"\",";
 			} else {
 				resultStr += "\"setting_position_pref\":\"\",";
-				resultStr += "\"setting_position_other\":\""+Global2.userAddress+"\",";
+				resultStr += "\"setting_position_other\":\""+escapeJson(Global2.userAddress)+"\",";
 			}
 		} else {
 			resultStr += "\"setting_position_pref\":\"\",";
@@ -249,7 +249,7 @@ public class SimulationResultManager2 {
 		resultStr += "\"construction_price\":\""+Math.round(Global2.constructionCost*1.05f)+"\",";
 		if (Global2.constructionTitle != null) {
 			if (!Global2.constructionTitle.equals("")) {
-				resultStr += "\"construction_name\":\""+Global2.constructionTitle+"\",";
+				resultStr += "\"construction_name\":\""+escapeJson(Global2.constructionTitle)+"\",";
 			} else {
 				resultStr += "\"construction_name\":\"工事費\",";
 			}
@@ -260,7 +260,7 @@ public class SimulationResultManager2 {
 		resultStr += "\"component_price\":\""+(Math.round(Global2.materialCost*1.05f))+"\",";
 		if (Global2.materialTitle != null) {
 			if (!Global2.materialTitle.equals("")) {
-				resultStr += "\"component_name\":\""+Global2.materialTitle+"\",";
+				resultStr += "\"component_name\":\""+escapeJson(Global2.materialTitle)+"\",";
 			} else {
 				resultStr += "\"component_name\":\"部材費\",";
 			}
@@ -366,7 +366,7 @@ public class SimulationResultManager2 {
 			productCnt++;
 			resultStr += "\"product_id["+(productCnt)+"]\":\""+otherCostId+"\",";
 			resultStr += "\"product_type["+(productCnt)+"]\":\""+(5)+"\",";
-			resultStr += "\"product_name["+(productCnt)+"]\":\""+Global2.other1Title+"\",";
+			resultStr += "\"product_name["+(productCnt)+"]\":\""+escapeJson(Global2.other1Title)+"\",";
 			resultStr += "\"sales_price_no_tax["+(productCnt)+"]\":\""+Global2.otherCost+"\",";
 			resultStr += "\"sales_price["+(productCnt)+"]\":\""+Math.round(Global2.otherCost*1.05f)+"\",";
 			resultStr += "\"cnt["+(productCnt)+"]\":\""+1+"\",";
@@ -379,6 +379,26 @@ public class SimulationResultManager2 {
 		resultStr += "}";
 		
 		return resultStr;
+	}
+	
+	/**
+	 * JSON文字列値として使えるように文字をエスケープする
+	 */
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return String.valueOf(s);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	/**
