@@ -271,6 +271,7 @@ public class SettingJobsTest {
 		change();
 		waitFor(() -> "認証失敗".equals(title()));
 		assertEquals("ライセンスIDが正しくありません。", message());
+		assertFalse(driver.settings.myProgressDialog.isShowing());
 
 		// スタンドインが止まっている、または 200 以外を返す
 		driver = new SettingDriver();

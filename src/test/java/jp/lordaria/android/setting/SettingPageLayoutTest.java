@@ -47,5 +47,7 @@ public class SettingPageLayoutTest {
 		SharedPreferences prefs = enter(5, "12");
 		assertEquals(12f, prefs.getFloat("SetudenKouka", 0f), 0.001f);
 		assertEquals("節電効果を変更しました。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		// 空にして「変更」を押しても落ちず、値はそのまま
+		assertEquals(12f, enter(5, "").getFloat("SetudenKouka", 0f), 0.001f);
 	}
 }

@@ -34,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,7 @@ import jp.lordaria.android.tapssolar2.GlobalTop;
 import jp.lordaria.android.tapssolar2.map.MapPageActivityTest;
 import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
+import jp.lordaria.android.util.SimulationResultManager2;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,9 @@ public class SimulationPageActivityTest {
 			assertEquals("製品がありません", shadowOf(dialog()).getTitle().toString());
 		}
 		assertTrue(shadowOf(dialog()).getMessage().toString().contains("対応するカラーモニターはありません"));
+		// パワコンが無くても結果（30）へ進める
+		toEstimate(s);
+		assertEquals(40, Global2.pageNo);
 	}
 
 	/* 月の行をタップし、シークバーを progress（千円）にして OK、または動かさずに OK（1万円） */
@@ -386,6 +391,9 @@ public class SimulationPageActivityTest {
 		}
 		assertArrayEquals(Files.readAllBytes(new File(GlobalTop.capturePass, "0.png").toPath()), Files.readAllBytes(arrived.resolve("roof1_image.png")));
 		assertArrayEquals(Files.readAllBytes(new File(GlobalTop.capturePass, "sign.png").toPath()), Files.readAllBytes(arrived.resolve("sign_image.png")));
+		// 名前に " があっても JSON のまま
+		Global2.userName = "明石 \"太郎\"";
+		assertEquals(Global2.userName, new JSONObject("{" + SimulationResultManager2.createSimulationResultJson("124", 38f)).getString("customer_name"));
 	}
 
 	@Test

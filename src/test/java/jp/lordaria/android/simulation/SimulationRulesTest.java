@@ -2,6 +2,7 @@ package jp.lordaria.android.simulation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,17 @@ public class SimulationRulesTest {
 		int[] filled = SimulationMath.setMonthlyElectricityCost(new int[] { 0, 10000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
 		assertEquals(9879, filled[0]);
 		assertEquals(6819, filled[5]);
+	}
+
+	@Test
+	public void otherCompaniesTiersStartWhereThePreviousTierEnds() {
+		// 中国電力 従量電灯A: 15kWh を超えた分だけ 19.66円
+		assertEquals(338, ElecPowerToCost.getMonthlyElecFeeformVolume(hourly(16), ElecFarmCompany.Tyugoku, 0)[0]);
+		// 東北電力 時間帯別電灯S: 200kWh までは定額、超えた分だけ加算
+		assertTrue(ElecPowerToCost.getMonthlyElecFeeformVolume(hourly(201), ElecFarmCompany.Tohoku, 5)[0] < 5600);
+		// 中部電力・北陸電力の2つ目のプランは自社の基本料金と単価で使用量に戻す
+		assertEquals(134, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 4000 }, 12), ElecFarmCompany.Tyubu, 2, 0)[0]);
+		assertEquals(6, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 1500 }, 12), ElecFarmCompany.Hokuriku, 2, 0)[0]);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -139,9 +140,12 @@ public class MainActivityTest {
 			android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)
 					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
+		Files.copy(new File(GlobalTop.topimagesPass + "/image_d.png").toPath(), new File(GlobalTop.topimagesPass + "/image_f.png").toPath());
 		new File(GlobalTop.toppageitemsPass).mkdirs();
 		new File(GlobalTop.toppageitemsPass + "/0.pdf").createNewFile();
 		shadowOf(activity).receiveResult(setting, 0, null);
+		// 小バナーは f だけでも、その画像が出る
+		assertTrue(activity.topPageLayout.findViewById(TopPageLayout.Banner_F) != null);
 
 		activity.topPageLayout.findViewById(TopPageLayout.Banner_D).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
