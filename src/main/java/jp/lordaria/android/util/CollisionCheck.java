@@ -275,7 +275,7 @@ public class CollisionCheck {
     				objVec.sub(squairPos1);
     				
     				// 内積計算
-    				float Inner_PRODUCT = squairPos2.dotProduct(objVec);
+    				float Inner_PRODUCT = squairPos2.crossProduct(objVec);
  
     				if(Inner_PRODUCT < 0)
     				{

@@ -61,10 +61,10 @@ public class MyMath {
 
 			// ずらした2辺の交点
 			Vector2 p = new Vector2(v.x + n1.x, v.y + n1.y);
-			float cross = e1.dotProduct(e2);
+			float cross = e1.crossProduct(e2);
 			if (cross != 0) {
 				Vector2 diff = new Vector2(n2.x - n1.x, n2.y - n1.y);
-				float t = diff.dotProduct(e2) / cross;
+				float t = diff.crossProduct(e2) / cross;
 				p.add(e1.x * t, e1.y * t);
 			}
 			result.add(p);
@@ -130,7 +130,7 @@ public class MyMath {
 
 	/* (b - a) と (c - a) の外積 */
 	private static float cross(Vector2 a, Vector2 b, Vector2 c) {
-		return new Vector2(b.x - a.x, b.y - a.y).dotProduct(new Vector2(c.x - a.x, c.y - a.y));
+		return new Vector2(b.x - a.x, b.y - a.y).crossProduct(new Vector2(c.x - a.x, c.y - a.y));
 	}
 
 	/* 靴ひも公式の和 Σ(x_i * y_i+1 - x_i+1 * y_i) */

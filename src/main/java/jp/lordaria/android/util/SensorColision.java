@@ -48,7 +48,7 @@ public class SensorColision
 				v2.set(rectan[i+1].x-rectan[i].x,rectan[i+1].y-rectan[i].y);				
 			}
 			
-			if(v2.dotProduct(v1_2)<0){
+			if(v2.crossProduct(v1_2)<0){
 				c++;
 			}
 		}
@@ -98,7 +98,7 @@ public class SensorColision
 				v2.set(rectan[i+1].x-rectan[i].x,rectan[i+1].y-rectan[i].y);				
 			}
 			
-			if(v2.dotProduct(v1_2)<0){
+			if(v2.crossProduct(v1_2)<0){
 				c++;
 			}
 		}

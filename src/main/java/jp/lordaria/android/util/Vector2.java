@@ -46,8 +46,8 @@ public class Vector2 {
 		set(x * cos - y * sin, x * sin + y * cos);
 	}
 
-	/* 内積（呼び出し側の内外判定はこの値の符号を見る：x*v.y - y*v.x） */
-	public float dotProduct(Vector2 v) {
+	/* 外積（z成分）：x*v.y - y*v.x。呼び出し側の内外判定はこの値の符号を見る */
+	public float crossProduct(Vector2 v) {
 		return x * v.y - y * v.x;
 	}
 }
