@@ -40,7 +40,7 @@ import jp.lordaria.android.top.TopPageLayout;
 import jp.lordaria.android.util.Global;
 import stubserver.StubServer;
 
-/* 傾斜屋根のセンサーフロー（issue 6）とシミュレーション（issue 8）のテストが共に使う手順 */
+/* 傾斜屋根のセンサーフローとシミュレーションのテストが共に使う手順 */
 public class SensorFlow {
 
 	public static final String PRODUCTS = "["
