@@ -233,21 +233,21 @@ public class MapPageActivity extends MapActivity implements View.OnClickListener
 			}
 
 			//　サブウィンドウ上の各ボタンがタッチされた時の処理
-			if (v == pageFrame.p3.scrollBtn && GlobalMap.mapViewMode != 0)
+			if (v == pageFrame.p3.scrollBtn && GlobalMap.mapViewMode != GlobalMap.MAP_MODE_SCROLL)
 			{
-				GlobalMap.mapViewMode = 0;
+				GlobalMap.mapViewMode = GlobalMap.MAP_MODE_SCROLL;
 				baseLayout.mapWindow.removeTouchFrame();
 				pageFrame.p3.changeButton();
 			}
-			else if (v == pageFrame.p3.pinBtn && GlobalMap.mapViewMode != 1)
+			else if (v == pageFrame.p3.pinBtn && GlobalMap.mapViewMode != GlobalMap.MAP_MODE_PIN)
 			{
-				GlobalMap.mapViewMode = 1;
+				GlobalMap.mapViewMode = GlobalMap.MAP_MODE_PIN;
 				baseLayout.mapWindow.setTouchFrame();
 				pageFrame.p3.changeButton();
 			}
-			else if (v == pageFrame.p3.deleteBtn && GlobalMap.mapViewMode != 2)
+			else if (v == pageFrame.p3.deleteBtn && GlobalMap.mapViewMode != GlobalMap.MAP_MODE_DELETE)
 			{
-				GlobalMap.mapViewMode = 2;
+				GlobalMap.mapViewMode = GlobalMap.MAP_MODE_DELETE;
 				baseLayout.mapWindow.setTouchFrame();
 				pageFrame.p3.changeButton();
 			}
@@ -355,7 +355,7 @@ public class MapPageActivity extends MapActivity implements View.OnClickListener
 						Global.mapMathRatio = 0.6225f;
 					}
 					baseLayout.mapWindow.setTouchFrame();
-					GlobalMap.mapViewMode = 1;
+					GlobalMap.mapViewMode = GlobalMap.MAP_MODE_PIN;
 					pageFrame.p3.changeButton();
 					GlobalMap.nextPageNo = 40;
 					baseLayout.mapWindow.mapView.invalidate();
@@ -564,7 +564,7 @@ public class MapPageActivity extends MapActivity implements View.OnClickListener
 	{
 		if (locationManager != null) locationManager.removeUpdates(locationListener);
 		// 変数の初期化
-		GlobalMap.mapViewMode = 0;
+		GlobalMap.mapViewMode = GlobalMap.MAP_MODE_SCROLL;
 		GlobalMap.clearRoof();
 		GlobalMap.userAddress = "";
 		GlobalMap.userName = "";

@@ -187,7 +187,7 @@ public class MapWindow extends FrameLayout implements OnTouchListener {
 									py > p1.y - 150.0f/GlobalMap.zoomLevel &&
 									py < p1.y - 60.0f/GlobalMap.zoomLevel){
 								// mapViewMode 2：ピン削除モード
-								if(GlobalMap.mapViewMode == 2){
+								if(GlobalMap.mapViewMode == GlobalMap.MAP_MODE_DELETE){
 									GlobalMap.pinsGeoPoint.remove(i);
 									mapView.invalidate();
 									return true;								
@@ -200,7 +200,7 @@ public class MapWindow extends FrameLayout implements OnTouchListener {
 						}
 						
 						// 指定した場所に新しいピンを指す
-						if(GlobalMap.mapViewMode == 2){
+						if(GlobalMap.mapViewMode == GlobalMap.MAP_MODE_DELETE){
 							return true;	
 						}
 						GeoPoint newPinPos = projection.fromPixels(px, py + (int)(120f/GlobalMap.zoomLevel));
@@ -211,7 +211,7 @@ public class MapWindow extends FrameLayout implements OnTouchListener {
 				
 				// ピンを動かす
 				case MotionEvent.ACTION_MOVE:
-						if(GlobalMap.mapViewMode == 2){
+						if(GlobalMap.mapViewMode == GlobalMap.MAP_MODE_DELETE){
 							return true;	
 						}
 						px = (int) e.getX();
