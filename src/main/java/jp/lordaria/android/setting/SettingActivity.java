@@ -459,6 +459,17 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 
 
+	// プログレスダイアログを閉じ、自動更新を止める。
+	private void stopTopPageUpdate() {
+		if(myProgressDialog != null && myProgressDialog.isShowing()){
+			myProgressDialog.dismiss();
+		}
+		GlobalTop.autoUpLoadFrag = false;
+		GlobalTop.autoUpLoadProductFrag = false;
+		GlobalTop.autoUpLoadSalesItemFrag = false;
+		GlobalTop.autoUpLoadTopPageFrag = false;
+	}
+
 	// TOPページのJSONを解析する。
 	private void parceTopPageJson(String jsonStr) {
 
@@ -469,13 +480,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			jsonObj = new JSONObject(jsonStr);
             String errCode = jsonObj.getString("err_code");
             if(errCode.equals("0") == false){
-            	if(myProgressDialog != null && myProgressDialog.isShowing()){
-            		myProgressDialog.dismiss();
-            	}
-            	GlobalTop.autoUpLoadFrag = false;
-            	GlobalTop.autoUpLoadProductFrag = false;
-            	GlobalTop.autoUpLoadSalesItemFrag = false;
-            	GlobalTop.autoUpLoadTopPageFrag = false;
+            	stopTopPageUpdate();
             	showErrorDialog("\u8a8d\u8a3c\u5931\u6557", "\u30e9\u30a4\u30bb\u30f3\u30b9ID\u304c\u6b63\u3057\u304f\u3042\u308a\u307e\u305b\u3093\u3002");
     			return;
             }
@@ -531,13 +536,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		} catch (JSONException e) {
 			Log.d(LOG_TAG, "Top\u30da\u30fc\u30b8\u306eJSON\u89e3\u6790\u30a8\u30e9\u30fc\u3067\u3059\u3088" + e);
-			if(myProgressDialog != null && myProgressDialog.isShowing()){
-				myProgressDialog.dismiss();
-			}
-			GlobalTop.autoUpLoadFrag = false;
-			GlobalTop.autoUpLoadProductFrag = false;
-			GlobalTop.autoUpLoadSalesItemFrag = false;
-			GlobalTop.autoUpLoadTopPageFrag = false;
+			stopTopPageUpdate();
 			showErrorDialog("\u901a\u4fe1\u30a8\u30e9\u30fc", "\u901a\u4fe1\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002\n\u63a5\u7d9a\u72b6\u6cc1\u3092\u78ba\u8a8d\u3057\u3001\u518d\u5ea6\u767b\u9332\u3057\u3066\u304f\u3060\u3055\u3044");
 			return;
 		}

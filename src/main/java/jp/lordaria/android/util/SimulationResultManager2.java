@@ -2,6 +2,8 @@ package jp.lordaria.android.util;
 
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import jp.lordaria.android.simulation.ElecFarmCompany;
 import jp.lordaria.android.simulation.Global2;
 import jp.lordaria.android.simulation.PanelUnit;
@@ -385,20 +387,8 @@ public class SimulationResultManager2 {
 	 * JSON文字列値として使えるように文字をエスケープする
 	 */
 	private static String escapeJson(String s) {
-		if (s == null) {
-			return String.valueOf(s);
-		}
-		StringBuilder sb = new StringBuilder();
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
+		String quoted = JSONObject.quote(String.valueOf(s));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 	
 	/**
