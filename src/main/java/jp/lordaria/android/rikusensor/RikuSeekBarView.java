@@ -81,10 +81,10 @@ public boolean onTouch(View v,MotionEvent event){
 		}
 		this.invalidate();
 		if(topOrBottom==0){
-			GlobalRikuSensor.roofTop=(px-25*GlobalTop.displayScale)*2+(50*GlobalTop.displayScale);
+			GlobalRikuSensor.roofTop=(px/GlobalTop.displayScale-25)*2+50;
 		}
 		if(topOrBottom==1){
-			GlobalRikuSensor.roofBottom=(px-25*GlobalTop.displayScale)*2+(50*GlobalTop.displayScale);
+			GlobalRikuSensor.roofBottom=(px/GlobalTop.displayScale-25)*2+50;
 		}
 		if(GlobalRikuSensor.roofBottom<GlobalRikuSensor.roofTop){
 			GlobalRikuSensor.roofTop=GlobalRikuSensor.roofBottom;

@@ -73,7 +73,7 @@ public class RikuVerticalSeekBarView extends View implements View.OnTouchListene
 					py = (int)(425f*GlobalTop.displayScale);
 				}
 		        invalidate();
-		        GlobalRikuSensor.roofHeight = ((int)(850f*GlobalTop.displayScale)-(int)(py-(25f*GlobalTop.displayScale))*2.0f);
+		        GlobalRikuSensor.roofHeight = (850f-(int)(py/GlobalTop.displayScale-25f)*2.0f);
 		        if ( mHandler != null ) {
 		        	mHandler.sendEmptyMessage(0);
 		        }

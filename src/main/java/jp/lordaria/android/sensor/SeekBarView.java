@@ -90,8 +90,8 @@ public class SeekBarView extends View implements View.OnTouchListener {
 
 	        invalidate();
 
-	        if (topOrBottom == 0) GlobalSensor.roofTop = (px - (25 * GlobalTop.displayScale)) / 2 + 10 * GlobalTop.displayScale;
-	        if (topOrBottom == 1) GlobalSensor.roofBottom = (px - (25 * GlobalTop.displayScale)) / 2 + 10 * GlobalTop.displayScale;
+	        if (topOrBottom == 0) GlobalSensor.roofTop = (px / GlobalTop.displayScale - 25) / 2 + 10;
+	        if (topOrBottom == 1) GlobalSensor.roofBottom = (px / GlobalTop.displayScale - 25) / 2 + 10;
 
 	        if (GlobalSensor.roofBottom < GlobalSensor.roofTop) {
 	            GlobalSensor.roofTop = GlobalSensor.roofBottom;

@@ -69,7 +69,7 @@ public class VerticalSeekBarView extends View implements View.OnTouchListener{
 			invalidate();
 
 			// map the thumb position to the roof height
-			GlobalSensor.roofHeight = (GlobalTop.displayScale * 210) - ((py - GlobalTop.displayScale * 25) / 2.0f);
+			GlobalSensor.roofHeight = 210 - ((py / GlobalTop.displayScale - 25) / 2.0f);
 			if (mHandler != null) {
 				mHandler.sendEmptyMessage(0);
 			}

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.lordaria.android.rikutop.FlatRoofFixture;
+import jp.lordaria.android.tapssolar2.GlobalTop;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1232dp-mdpi")
@@ -101,6 +102,13 @@ public class RikuSensorActivityTest {
 	public void roofSizeBySlidersOrNumbersShowsItsArea() {
 		RikuSensorActivity a = open();
 		RikuRoofLayout roof = a.baseLayout.roofLayout;
+		// 密度 1.5 の端末でも、つまみの位置が同じなら大きさは同じ
+		GlobalTop.displayScale = 1.5f;
+		touch(find(roof, RikuSeekBarView.class), 262.5f, 30);
+		touch(find(roof, RikuVerticalSeekBarView.class), 30, 562.5f);
+		GlobalTop.displayScale = 1.0f;
+		assertEquals(350f, GlobalRikuSensor.roofBottom, 0f);
+		assertEquals(150f, GlobalRikuSensor.roofHeight, 0f);
 		touch(find(roof, RikuSeekBarView.class), 125, 20);
 		touch(find(roof, RikuVerticalSeekBarView.class), 20, 325);
 		assertEquals(250f, GlobalRikuSensor.roofBottom, 0f);

@@ -137,6 +137,13 @@ public class SensorActivityTest {
 		click(a.pageFrame.p2.trapezoidBtn);
 		assertEquals(1, GlobalSensor.roofShape);
 		SeekBarView top = SensorFlow.all(roof, SeekBarView.class).get(0);
+		// 密度 1.5 の端末でも、つまみの位置が同じなら大きさは同じ
+		GlobalTop.displayScale = 1.5f;
+		touch(bottom, MotionEvent.ACTION_DOWN, 517.5f, 30);
+		touch(SensorFlow.all(roof, VerticalSeekBarView.class).get(0), MotionEvent.ACTION_DOWN, 30, 157.5f);
+		GlobalTop.displayScale = 1.0f;
+		assertEquals(170f, GlobalSensor.roofBottom, 0.01f);
+		assertEquals(170f, GlobalSensor.roofHeight, 0.01f);
 		touch(bottom, MotionEvent.ACTION_DOWN, 185, 20);
 		touch(top, MotionEvent.ACTION_DOWN, 105, 20);
 		touch(SensorFlow.all(roof, VerticalSeekBarView.class).get(0), MotionEvent.ACTION_DOWN, 20, 325);
