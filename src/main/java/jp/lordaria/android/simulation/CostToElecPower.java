@@ -245,10 +245,10 @@ public class CostToElecPower {
 						retData[i]=0;
 					else if(monthlyYenWithHoure[i]<=2856.2)			//平均宅より多い料金の時
 						retData[i]=(int) ((monthlyYenWithHoure[i]-1155)/18.90252);
-					else if(monthlyYenWithHoure[i]<=6046.8)
+					else if(monthlyYenWithHoure[i]<=6188.2)
 						retData[i]=(int) (90+(monthlyYenWithHoure[i]-2856.22680)/23.80014);
 					else
-						retData[i]=(int) (230+(monthlyYenWithHoure[i]-6046.8212)/25.09416);
+						retData[i]=(int) (230+(monthlyYenWithHoure[i]-6188.2464)/25.09416);
 				}
 
 			}
@@ -589,11 +589,11 @@ public class CostToElecPower {
 					if(monthlyYenWithHoure[i]<=1365)
 						retData[i]=0;
 					else if(monthlyYenWithHoure[i]<=2619.1)			//平均宅より多い料金の時
-						retData[i]=(int) ((monthlyYenWithHoure[i]-1365)/0.0);
+						retData[i]=(int) ((monthlyYenWithHoure[i]-1365)/15.67670);
 					else if(monthlyYenWithHoure[i]<=4988.8)
-						retData[i]=(int) (80+(monthlyYenWithHoure[i]-2619.13600)/0.0);
+						retData[i]=(int) (80+(monthlyYenWithHoure[i]-2619.13600)/19.74710);
 					else
-						retData[i]=(int) (200+(monthlyYenWithHoure[i]-4988.7880)/0.0);
+						retData[i]=(int) (200+(monthlyYenWithHoure[i]-4988.7880)/20.87600);
 				}
 			}
 		}

@@ -51,6 +51,10 @@ public class SimulationRulesTest {
 		// 中部電力・北陸電力の2つ目のプランは自社の基本料金と単価で使用量に戻す
 		assertEquals(134, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 4000 }, 12), ElecFarmCompany.Tyubu, 2, 0)[0]);
 		assertEquals(6, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 1500 }, 12), ElecFarmCompany.Hokuriku, 2, 0)[0]);
+		// 東北電力 時間帯別電灯B、3つ目の生活スタイル: 80kWh を超えた分は夜47%・昼53%の単価で
+		assertEquals(90, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 2817 }, 12), ElecFarmCompany.Tohoku, 4, 2)[0]);
+		// 関西電力 時間帯別電灯、2つ目の生活スタイル: 2つ目の段は 23.80014円で 230kWh まで
+		assertEquals(226, CostToElecPower.getMonthlyElectricityFee(java.util.Arrays.copyOf(new int[] { 6100 }, 12), ElecFarmCompany.Kansai, 4, 1)[0]);
 	}
 
 	@Test
